@@ -53,7 +53,7 @@ public class ChatUtil {
                             LogUtil.e("没有注册则先注册再登陆");
                             try {
                                 // 同步方法
-                                EMClient.getInstance().createAccount(UserModel.getInstance().getId() + "", "<CHAT_ACCOUNT_PASSWORD>");
+                                EMClient.getInstance().createAccount(UserModel.getInstance().getId() + "", Constants.password);
                                 LogUtil.e("注册成功");
                                 // Tells the backend the account now exists. The request's result
                                 // is neither awaited nor checked before logging in.

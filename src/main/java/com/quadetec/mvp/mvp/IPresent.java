@@ -1,0 +1,8 @@
+package com.quadetec.mvp.mvp;
+
+public interface IPresent<V> {
+
+    void attachV(V view);
+
+    void detachV();
+}

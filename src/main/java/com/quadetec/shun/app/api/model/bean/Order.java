@@ -1,0 +1,10 @@
+package com.quadetec.shun.app.api.model.bean;
+
+public class Order {
+
+    private String orderNum;
+
+    public void setOrderNum(String orderNum) {
+        this.orderNum = orderNum;
+    }
+}

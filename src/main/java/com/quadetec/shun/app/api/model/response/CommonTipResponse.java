@@ -1,0 +1,15 @@
+package com.quadetec.shun.app.api.model.response;
+
+public class CommonTipResponse {
+
+    private int type;
+    private String tips;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+}

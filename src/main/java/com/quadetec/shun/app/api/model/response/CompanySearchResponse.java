@@ -1,0 +1,15 @@
+package com.quadetec.shun.app.api.model.response;
+
+public class CompanySearchResponse {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

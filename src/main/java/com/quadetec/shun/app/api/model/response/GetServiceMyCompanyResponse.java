@@ -1,0 +1,4 @@
+package com.quadetec.shun.app.api.model.response;
+
+public class GetServiceMyCompanyResponse {
+}
