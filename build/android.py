@@ -35,8 +35,8 @@ def uses_support(jar):
 
 
 def unpack_aars():
-    for kind in ("aar", "aar-test"):
-        for f in glob.glob(os.path.join(T, kind + "s", "*.aar")):
+    for copied, kind in (("aars", "aar"), ("aars-test", "aar-test")):
+        for f in glob.glob(os.path.join(T, copied, "*.aar")):
             out = os.path.join(T, kind, os.path.basename(f)[:-4])
             if not os.path.isdir(out):
                 zipfile.ZipFile(f).extractall(out)
@@ -67,7 +67,8 @@ def library_classes():
             src = j
         with zipfile.ZipFile(src) as z:
             z.extractall(os.path.join(T, "classes"), [n for n in z.namelist()
-                                                      if n.endswith(".class") and not n.startswith("META-INF/")])
+                                                      if n.endswith(".class") and not n.startswith("META-INF/")
+                                                      and n != "module-info.class"])
     for aar in glob.glob(os.path.join(T, "aar-test", "*")):
         with zipfile.ZipFile(os.path.join(aar, "classes.jar")) as z:
             z.extractall(os.path.join(T, "test-classes"))

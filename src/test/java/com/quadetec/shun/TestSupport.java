@@ -1,0 +1,60 @@
+package com.quadetec.shun;
+
+import android.os.Looper;
+
+import com.quadetec.shun.app.api.Api;
+import com.quadetec.shun.app.api.model.response.BaseResponse;
+import com.quadetec.shun.app.api.model.response.LoginResponse;
+import com.quadetec.shun.mvp.model.UserModel;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server once per test JVM, points the app at it, and waits for the main looper. */
+public final class TestSupport {
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("shun.api.url", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a new user in on the stand-in by SMS code, as the login screen does, and keeps it in UserModel. */
+    public static LoginResponse login(String phone) {
+        server();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        Api.getOpenApiService().sendCode(params).blockingFirst();
+        params.put("code", StandInServer.lastCode(phone));
+        BaseResponse<LoginResponse> response = Api.getUserApiService().codeLogin(params).blockingFirst();
+        UserModel.getInstance().saveUserModel(response.getData());
+        return response.getData();
+    }
+}
