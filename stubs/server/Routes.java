@@ -623,6 +623,16 @@ class Routes {
             }
             return payResult(found.get(0));
         });
+        // The pay data for the Alipay mini-program channel, as a JSON text whose "content" the
+        // pay plugin takes; the order stays unpaid (no pay channel is reached here).
+        on("user/app/ali/payInfoByOrderNumNew", q -> {
+            List<JSONObject> found = s.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
+            if (found.isEmpty() || found.get(0).getIntValue("status") != 1) {
+                throw no("订单不存在或不是待支付状态");
+            }
+            JSONObject o = found.get(0);
+            return JSON.toJSONString(obj("content", JSON.toJSONString(obj("orderNum", o.get("orderNum"), "totalAmount", o.get("firmPrice")))));
+        });
         on("user/companyTaxation/myItem", q -> itemRows(q, 2));
         on("user/companyTaxation/oldItem", q -> itemRows(q, 3));
         on("user/nservice/MyItems", q -> itemRows(q, 2));

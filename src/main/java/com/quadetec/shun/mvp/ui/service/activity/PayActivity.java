@@ -319,7 +319,7 @@ public class PayActivity extends XActivity {
         // Sends the order number as a JSON body, with the user token and client/version headers. A
         // failed request does nothing visible.
         OkHttpUtils.postString()
-                .url("https://api.shop.example//user/app/ali/payInfoByOrderNumNew")
+                .url(System.getProperty("shun.api.url", "https://api.shop.example/") + "/user/app/ali/payInfoByOrderNumNew")
                 .addHeader("token", UserModel.getInstance().getToken())
                 .addHeader(Constants.pay_client_key, Constants.pay_client_val)
                 .addHeader(Constants.pay_version_key, Constants.pay_version_val)
@@ -415,7 +415,7 @@ public class PayActivity extends XActivity {
      */
     private Flowable<BaseResponse<PayResultResponse>> getPayResultFlowable() {
 
-        Map<String, Object> map = new HashMap<>(3);
+        HashMap<String, Object> map = new HashMap<>(3);
         if (mOrderId == -1) {
             map.put("orderNum", mOrderNum);
             map.put("client", "android");
@@ -518,7 +518,7 @@ public class PayActivity extends XActivity {
         LoadingPopupView loadingPopupView = (LoadingPopupView) new XPopup.Builder(PayActivity.this)
                 .dismissOnTouchOutside(false).dismissOnBackPressed(false).asLoading();
 
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(Constants.pay_client_key, Constants.pay_client_val);
         map.put(Constants.pay_version_key, Constants.pay_version_val);
         // The order id is sent even when it is -1, meaning the order was identified only by its

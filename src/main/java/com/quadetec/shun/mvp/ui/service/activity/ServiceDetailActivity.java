@@ -400,7 +400,7 @@ public class ServiceDetailActivity extends XActivity {
         // into that list.
         mServiceEvaluateAdapter.setOnPhotoItemClickListener((adapter, view, position) -> {
             List<LocalMedia> localMedias = new ArrayList<>();
-            List<String> photos = adapter.getData();
+            List<String> photos = (List<String>) adapter.getData();
             for (String photo : photos) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(photo);

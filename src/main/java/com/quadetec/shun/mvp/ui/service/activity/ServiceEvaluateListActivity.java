@@ -142,7 +142,7 @@ public class ServiceEvaluateListActivity extends XActivity {
         // The preview gets every photo of the clicked photo list and opens at the tapped position.
         mServiceEvaluateAdapter.setOnPhotoItemClickListener((adapter, view, position) -> {
             List<LocalMedia> localMedias = new ArrayList<>();
-            List<String> photos = adapter.getData();
+            List<String> photos = (List<String>) adapter.getData();
             for (String photo : photos) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(photo);
