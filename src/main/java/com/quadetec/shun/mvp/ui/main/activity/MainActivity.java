@@ -16,13 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.bugly.beta.Beta;
 import com.quadetec.mvp.base.XFragmentAdapter;
 import com.quadetec.mvp.mvp.XActivity;
 import com.quadetec.shun.R;
+import com.quadetec.shun.app.constants.SPConstants;
 import com.quadetec.shun.app.utils.ChatUtil;
 import com.quadetec.shun.app.widget.BottomBarLayout.BottomBarLayout;
 import com.quadetec.shun.app.widget.ScrollableViewPager;
+import com.quadetec.shun.app.widget.dialog.ProtocolDialog;
 import com.quadetec.shun.mvp.ui.main.fragment.CompanyEcosystemFragment;
 import com.quadetec.shun.mvp.ui.main.fragment.HomeFragment;
 import com.quadetec.shun.mvp.ui.me.fragment.MeFragment;
@@ -95,6 +98,10 @@ public class MainActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         Beta.checkAppUpgrade(false, false);
+        // Until the user agrees, the protocol dialog opens at every start; disagreeing closes the app.
+        if (!SPUtils.getInstance("SP_NAME_APP_CONFIG").getBoolean(SPConstants.SP_KEY_APP_CONFIG_IS_READ_PROTOCOL)) {
+            new ProtocolDialog.Builder(this, null, v -> finish()).create().show();
+        }
         // Fragments and the bottom bar must be set up before the intent is read, or showFragment
         // would see an empty list and ignore the index.
         checkPermission();

@@ -426,7 +426,7 @@ public class WxLoginBindPhoneActivity extends XActivity {
 
         XApi xApi = XApi.getInstance();
         // Builds a separate Retrofit on the user base URL from the shared XApi instance.
-        Retrofit.Builder builder1 = xApi.getRetrofit("https://api.app.example/user/", true).newBuilder();
+        Retrofit.Builder builder1 = xApi.getRetrofit(System.getProperty("shun.api.url", "https://api.app.example/user/"), true).newBuilder();
         //添加Okhttp的Log拦截器
         OkHttpClient.Builder clientBuilder1 = new OkHttpClient.Builder();
         clientBuilder1.addInterceptor(new LogInterceptor(LogInterceptor.Level.ALL, new DefaultFormatPrinter()));
