@@ -8,6 +8,7 @@ import com.quadetec.shun.databinding.ActivityAddAddressBindingImpl;
 import com.quadetec.shun.databinding.ActivityBanquanQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityBanquanZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityChanquanQiugouEditBindingImpl;
+import com.quadetec.shun.databinding.ActivityChanquanZhuanrangEditBindingImpl;
 import com.quadetec.shun.databinding.ActivityHuodongServiceDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityMoreFavourableBindingImpl;
 import com.quadetec.shun.databinding.ActivityOrderDetailBindingImpl;
@@ -18,6 +19,9 @@ import com.quadetec.shun.databinding.ActivityZhuanliQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiQiugouDetailBindingImpl;
+import com.quadetec.shun.databinding.ActivityZizhiQiugouEditBindingImpl;
+import com.quadetec.shun.databinding.ActivityZizhiZhuanrangDetailBindingImpl;
+import com.quadetec.shun.databinding.ActivityZizhiZhuanrangEditBindingImpl;
 
 /**
  * The mapper DataBindingUtil creates, as the data binding compiler would generate it: it finds
@@ -40,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_banquan_qiugou_detail, "activity_banquan_qiugou_detail", ActivityBanquanQiugouDetailBindingImpl::new);
         add(R.layout.activity_banquan_zhuanrang_detail, "activity_banquan_zhuanrang_detail", ActivityBanquanZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_chanquan_qiugou_edit, "activity_chanquan_qiugou_edit", ActivityChanquanQiugouEditBindingImpl::new);
+        add(R.layout.activity_chanquan_zhuanrang_edit, "activity_chanquan_zhuanrang_edit", ActivityChanquanZhuanrangEditBindingImpl::new);
         add(R.layout.activity_huodong_service_detail, "activity_huodong_service_detail", ActivityHuodongServiceDetailBindingImpl::new);
         add(R.layout.activity_more_favourable, "activity_more_favourable", ActivityMoreFavourableBindingImpl::new);
         add(R.layout.activity_order_detail, "activity_order_detail", ActivityOrderDetailBindingImpl::new);
@@ -50,6 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_zhuanli_zhuanrang_detail, "activity_zhuanli_zhuanrang_detail", ActivityZhuanliZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zhuanrang_detail, "activity_zhuanrang_detail", ActivityZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zizhi_qiugou_detail, "activity_zizhi_qiugou_detail", ActivityZizhiQiugouDetailBindingImpl::new);
+        add(R.layout.activity_zizhi_qiugou_edit, "activity_zizhi_qiugou_edit", ActivityZizhiQiugouEditBindingImpl::new);
+        add(R.layout.activity_zizhi_zhuanrang_detail, "activity_zizhi_zhuanrang_detail", ActivityZizhiZhuanrangDetailBindingImpl::new);
+        add(R.layout.activity_zizhi_zhuanrang_edit, "activity_zizhi_zhuanrang_edit", ActivityZizhiZhuanrangEditBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Factory factory) {
