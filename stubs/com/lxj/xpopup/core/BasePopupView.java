@@ -111,13 +111,17 @@ public abstract class BasePopupView extends FrameLayout {
         isShow = false;
         backCallback.remove();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
-        onDismiss();
-        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
-        if (popupInfo.isDestroyOnDismiss) {
-            onDestroy();
-            removeAllViews();
-            box = null;
-        }
+        // As in XPopup, onDismiss and the callbacks come after dismiss() has returned (there, once
+        // the dismiss animation ends), so code that follows a dismiss() call runs first.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            onDismiss();
+            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+            if (popupInfo.isDestroyOnDismiss) {
+                onDestroy();
+                removeAllViews();
+                box = null;
+            }
+        });
     }
 
     public boolean isShow() {

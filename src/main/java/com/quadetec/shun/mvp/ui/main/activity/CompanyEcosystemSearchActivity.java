@@ -268,7 +268,7 @@ public class CompanyEcosystemSearchActivity extends XActivity {
     }
 
     private Flowable<BaseResponse> getFlowableList(boolean refreshOrLoadMore) {
-        Map<String, Object> params = new HashMap<>(5);
+        HashMap<String, Object> params = new HashMap<>(5);
         // Refresh ignores the counter and always asks for page 1.
         params.put("page", refreshOrLoadMore ? 1 : page);
         params.put("pageSize", PAGE_SIZE);

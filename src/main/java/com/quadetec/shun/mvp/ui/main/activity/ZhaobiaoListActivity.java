@@ -47,7 +47,6 @@ import com.quadetec.shun.app.widget.dialog.filtrate.FiltrateShopDrawerPopup;
 import com.quadetec.shun.app.widget.dialog.filtrate.FiltrateShopEntity;
 import com.quadetec.shun.mvp.model.UserModel;
 import com.quadetec.shun.mvp.ui.main.adapter.CompanyEcosystemSearchAdapter;
-import com.quadetec.shun.mvp.ui.service.activity.VideoImageActivity;
 
 import io.reactivex.Flowable;
 
@@ -175,10 +174,10 @@ public class ZhaobiaoListActivity extends XActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 JSONObject jsono = JSONObject.parseObject(adapter.getData().get(position).toString());
-                Intent intent = new Intent(ZhaobiaoListActivity.this, VideoImageActivity.class);
+                Intent intent = new Intent(ZhaobiaoListActivity.this, ZhaobiaoDetailActivity.class);
                 // Parsing through Float accepts both "12" and "12.0" for the id. Any fractional
                 // part is truncated by the int cast.
-                intent.putExtra(RouterConstants.OfficeRentalActivityId, (int)Float.parseFloat(jsono.getString("id")));
+                intent.putExtra(RouterConstants.ZhaobiaoDetailActivityId, (int)Float.parseFloat(jsono.getString("id")));
                 startActivity(intent);
             }
         });
