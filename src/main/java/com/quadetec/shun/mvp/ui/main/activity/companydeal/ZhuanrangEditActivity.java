@@ -260,7 +260,7 @@ public class ZhuanrangEditActivity extends XActivity implements OnDatePickedList
                             ViewShowUtil.setText(et_address, jsonObject.getString("addr"));
 
                             ViewShowUtil.setText(et_zizhileibie, jsonObject.getString("zizhileibie"));
-                            ViewShowUtil.setText(et_zizhimiaoshu, jsonObject.getString("zichanmiaoshu"));
+                            ViewShowUtil.setText(et_zizhimiaoshu, jsonObject.getString("zizhimiaoshu"));
                             ViewShowUtil.setText(et_wangluozichan, jsonObject.getString("wangluozichan"));
                             ViewShowUtil.setText(et_zichanmiaoshu, jsonObject.getString("zichanmiaoshu"));
 
@@ -400,7 +400,7 @@ public class ZhuanrangEditActivity extends XActivity implements OnDatePickedList
         body.put("name", TextFormat.getViewTextNull(et_name));
         body.put("price", TextFormat.getViewTextNull(et_price));
         TextFormat.putHttp(et_zizhileibie, body, "zizhileibie");
-        TextFormat.putHttp(et_zizhimiaoshu, body, "zichanmiaoshu");
+        TextFormat.putHttp(et_zizhimiaoshu, body, "zizhimiaoshu");
 
         TextFormat.putHttp(et_wangluozichan, body, "wangluozichan");
         TextFormat.putHttp(et_zichanmiaoshu, body, "zichanmiaoshu");
