@@ -128,7 +128,7 @@ public class EmployeeApplyForActivity extends XActivity {
             }
         }).addChildClickViewIds(R.id.tv_apply_for);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            List<CompanySearchResponse> data = adapter.getData();
+            List<CompanySearchResponse> data = mAdapter.getData();
             // The position indexes the adapter's current data, and the company id from that row is
             // sent.
             companyApply(data.get(position).getId());

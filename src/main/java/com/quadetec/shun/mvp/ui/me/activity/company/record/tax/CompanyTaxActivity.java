@@ -154,7 +154,7 @@ public class CompanyTaxActivity extends XActivity {
             }
         };
         mCompanyTaxAdapter.setOnItemClickListener((adapter, view, position) -> {
-            List<GetTaxListResponse.ListBean> list = adapter.getData();
+            List<GetTaxListResponse.ListBean> list = mCompanyTaxAdapter.getData();
             Router.newIntent(this).putSerializable(RouterConstants.CompanyTaxDetailActivity_taxList, list.get(position))
                     .to(CompanyTaxDetailActivity.class)
                     .launch();
