@@ -14,10 +14,13 @@ import com.quadetec.shun.databinding.ActivityOrderDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoZhuanrangDetailBindingImpl;
+import com.quadetec.shun.databinding.ActivityShareRecordBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiQiugouDetailBindingImpl;
+import com.quadetec.shun.databinding.FragmentInviteBindingImpl;
+import com.quadetec.shun.databinding.FragmentShareOrderBindingImpl;
 
 /**
  * The mapper DataBindingUtil creates, as the data binding compiler would generate it: it finds
@@ -50,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_zhuanli_zhuanrang_detail, "activity_zhuanli_zhuanrang_detail", ActivityZhuanliZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zhuanrang_detail, "activity_zhuanrang_detail", ActivityZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zizhi_qiugou_detail, "activity_zizhi_qiugou_detail", ActivityZizhiQiugouDetailBindingImpl::new);
+        add(R.layout.activity_share_record, "activity_share_record", ActivityShareRecordBindingImpl::new);
+        add(R.layout.fragment_invite, "fragment_invite", FragmentInviteBindingImpl::new);
+        add(R.layout.fragment_share_order, "fragment_share_order", FragmentShareOrderBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Factory factory) {

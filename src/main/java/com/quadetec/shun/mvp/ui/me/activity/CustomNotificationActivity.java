@@ -154,7 +154,7 @@ public class CustomNotificationActivity extends XActivity {
     }
 
     private void loadData() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("client", "android");
         map.put("version", "1");
         map.put("id", id);

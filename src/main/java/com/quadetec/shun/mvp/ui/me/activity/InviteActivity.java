@@ -249,7 +249,7 @@ public class InviteActivity extends XActivity {
      * whichever request finishes last.
      */
     private void loadData() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("client", "android");
         param.put("version", "1");
         //获取活动数据
@@ -351,7 +351,7 @@ public class InviteActivity extends XActivity {
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asLoading();
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("client", "android");
         param.put("version", "1");
         Api.getUserApiService().getMyQr(param)

@@ -343,7 +343,7 @@ public class SettingActivity extends XActivity {
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asLoading();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("client", "android");
         params.put("version", "1");
         // doFinally dismisses the loading popup on success, on error, and on disposal at DESTROY.
