@@ -3,6 +3,8 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 /**
  * What the back office does to the stand-in's data and no app endpoint can: moves an order on,
  * books a customer manager's visit. Tests use it to set up the state a screen shows.
@@ -28,6 +30,11 @@ public final class Fixtures {
         s.insert("notices", Routes.obj("userId", userId, "title", "客户经理拜访", "desc", "客户经理将上门拜访，请确认",
                 "link", "quadetec://shun/visit?visitId=" + visit.get("id"), "readFlag", 0, "content", new JSONArray()));
         return visit.getLongValue("id");
+    }
+
+    /** The rows of a table that belong to the user, oldest first. */
+    public static List<JSONObject> rows(StandInServer s, String table, long userId) {
+        return s.rows(table, r -> r.getLongValue("userId") == userId);
     }
 
     /** The visit's state: 0 booked, 1 confirmed. */

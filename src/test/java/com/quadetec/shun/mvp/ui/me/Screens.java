@@ -2,6 +2,7 @@ package com.quadetec.shun.mvp.ui.me;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,19 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +38,11 @@ public final class Screens {
     /**
      * Taps the view as a user does: ButterKnife's click listeners take one tap per main-looper
      * turn (a static flag set again by a posted task, which a test that ends right after a tap
-     * leaves unset), so the looper runs and the flag is set before the tap.
+     * leaves unset), so the looper runs and the flag is set before the tap; taps debounced by
+     * time come a second apart.
      */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -76,5 +86,29 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * What the picture picker hands back when the user picks a photo: a small PNG file on disk,
+     * given to the result listener the screen passed to PictureSelector.
+     */
+    public static void pickPhoto(String name) {
+        OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
+        assertNotNull("the picker was not opened", listener);
+        try {
+            File file = File.createTempFile(name, ".png");
+            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getAbsolutePath());
+            media.setMimeType("image/png");
+            List<LocalMedia> picked = new ArrayList<>();
+            picked.add(media);
+            listener.onResult(picked);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
