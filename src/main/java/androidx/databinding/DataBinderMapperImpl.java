@@ -15,6 +15,7 @@ import com.quadetec.shun.databinding.ActivityOrderDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoZhuanrangDetailBindingImpl;
+import com.quadetec.shun.databinding.ActivityShareRecordBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanrangDetailBindingImpl;
@@ -22,6 +23,8 @@ import com.quadetec.shun.databinding.ActivityZizhiQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiQiugouEditBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiZhuanrangEditBindingImpl;
+import com.quadetec.shun.databinding.FragmentInviteBindingImpl;
+import com.quadetec.shun.databinding.FragmentShareOrderBindingImpl;
 
 /**
  * The mapper DataBindingUtil creates, as the data binding compiler would generate it: it finds
@@ -58,6 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_zizhi_qiugou_edit, "activity_zizhi_qiugou_edit", ActivityZizhiQiugouEditBindingImpl::new);
         add(R.layout.activity_zizhi_zhuanrang_detail, "activity_zizhi_zhuanrang_detail", ActivityZizhiZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zizhi_zhuanrang_edit, "activity_zizhi_zhuanrang_edit", ActivityZizhiZhuanrangEditBindingImpl::new);
+        add(R.layout.activity_share_record, "activity_share_record", ActivityShareRecordBindingImpl::new);
+        add(R.layout.fragment_invite, "fragment_invite", FragmentInviteBindingImpl::new);
+        add(R.layout.fragment_share_order, "fragment_share_order", FragmentShareOrderBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Factory factory) {
