@@ -623,6 +623,15 @@ class Routes {
             }
             return payResult(found.get(0));
         });
+        // The Alipay mini-program pay data of an order, as a JSON string; paying it is the pay
+        // channel's work, which nothing here does, so the order stays unpaid.
+        on("user/app/ali/payInfoByOrderNumNew", q -> {
+            String num = q.str("orderNum");
+            if (s.rows("orders", o -> num.equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid()).isEmpty()) {
+                throw no("订单不存在");
+            }
+            return JSON.toJSONString(obj("content", obj("orderNum", num, "channel", "stand-in").toJSONString()));
+        });
         on("user/companyTaxation/myItem", q -> itemRows(q, 2));
         on("user/companyTaxation/oldItem", q -> itemRows(q, 3));
         on("user/nservice/MyItems", q -> itemRows(q, 2));

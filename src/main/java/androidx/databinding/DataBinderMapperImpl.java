@@ -8,6 +8,8 @@ import com.quadetec.shun.databinding.ActivityAddAddressBindingImpl;
 import com.quadetec.shun.databinding.ActivityBanquanQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityBanquanZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityChanquanQiugouEditBindingImpl;
+import com.quadetec.shun.databinding.ActivityDoubleTwelveBindingImpl;
+import com.quadetec.shun.databinding.ActivityDoubleTwelveLuckyRecordBindingImpl;
 import com.quadetec.shun.databinding.ActivityHuodongServiceDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityMoreFavourableBindingImpl;
 import com.quadetec.shun.databinding.ActivityOrderDetailBindingImpl;
@@ -40,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_banquan_qiugou_detail, "activity_banquan_qiugou_detail", ActivityBanquanQiugouDetailBindingImpl::new);
         add(R.layout.activity_banquan_zhuanrang_detail, "activity_banquan_zhuanrang_detail", ActivityBanquanZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_chanquan_qiugou_edit, "activity_chanquan_qiugou_edit", ActivityChanquanQiugouEditBindingImpl::new);
+        add(R.layout.activity_double_twelve, "activity_double_twelve", ActivityDoubleTwelveBindingImpl::new);
+        add(R.layout.activity_double_twelve_lucky_record, "activity_double_twelve_lucky_record", ActivityDoubleTwelveLuckyRecordBindingImpl::new);
         add(R.layout.activity_huodong_service_detail, "activity_huodong_service_detail", ActivityHuodongServiceDetailBindingImpl::new);
         add(R.layout.activity_more_favourable, "activity_more_favourable", ActivityMoreFavourableBindingImpl::new);
         add(R.layout.activity_order_detail, "activity_order_detail", ActivityOrderDetailBindingImpl::new);

@@ -439,7 +439,7 @@ public class DoubleTwelveActivity extends MvvmBaseActivity<ActivityDoubleTwelveB
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://time.example");
+                    URL url = new URL(System.getProperty("shun.api.url", "https://time.example"));
                     URLConnection uc = url.openConnection();// 生成连接对象
                     uc.connect(); // 发出连接
                     // Uses the server's Date response header as "now", so the device clock does

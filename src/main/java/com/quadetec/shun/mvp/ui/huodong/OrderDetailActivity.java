@@ -131,7 +131,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
                 // orderNo and price are set only when loadData succeeds; before that, string
                 // concatenation writes them into the path as "null".
                 req.path = "/pages/pay/app_pay/index?orderNum="+orderNo+"&payPrice="+price;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }else {
                 aliminiPay();
@@ -334,7 +334,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
             @Override
             public void run() {
                 try{
-                    URL url=new URL("https://api.example");
+                    URL url=new URL(System.getProperty("shun.api.url", "https://api.example"));
                     URLConnection uc=url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     // Uses the Date header of the HTTP response, so a changed device clock does
@@ -373,7 +373,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
         Order order=new Order();
         // Only the order number is sent; the server returns the pay data for it.
         order.setOrderNum(orderNo);
-        final String url ="https://api.example/"+
+        final String url =System.getProperty("shun.api.url", "https://api.example/")+
                 "/user/app/ali/payInfoByOrderNumNew";
         OkHttpUtils.postString()
                 .url(url)
