@@ -83,14 +83,12 @@ public class PolicyFragmentTest {
         View decor = host.getWindow().getDecorView();
         TestSupport.waitFor(() -> find(decor, "财税资讯") != null);
         find(decor, "财税资讯").performClick();
-        System.out.println("DBG selected=" + find(decor, "财税资讯").isSelected() + " ok=" + decor.findViewById(R.id.tv_ok));
         decor.findViewById(R.id.tv_ok).performClick();
-        for (int k = 0; k < 50; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        System.out.println("DBG size=" + articles.getData().size() + " " + titles(articles));
         TestSupport.waitFor(() -> articles.getData().size() == 1);
         assertEquals("[增值税发票开具常见问题]", titles(articles).toString());
 
         policy.mIvFiltrateNes.performClick();
+        TestSupport.waitFor(() -> decor.findViewById(R.id.tv_rest) != null);
         decor.findViewById(R.id.tv_rest).performClick();
         TestSupport.waitFor(() -> articles.getData().size() == 3);
     }
