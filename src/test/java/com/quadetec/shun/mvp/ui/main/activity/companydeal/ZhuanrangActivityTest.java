@@ -19,21 +19,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.click;
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.confirmWheel;
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.rows;
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J23: post a company for sale, find it in my records, close it and delete it. */
+/** J23: post a company for sale, edit it from my records and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanrangActivityTest {
 
     @Test
-    public void postedSaleShowsInMyRecordsAndCanBeClosedAndDeleted() {
+    public void postedSaleCanBeEditedAndDeleted() {
         TestSupport.login("13810230001");
         ActivityController<ZhuanrangActivity> controller = Robolectric.buildActivity(ZhuanrangActivity.class).setup();
         ZhuanrangActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_name)).setText("合肥某某贸易有限公司");
         ((EditText) activity.findViewById(R.id.et_price)).setText("8");
+        ((EditText) activity.findViewById(R.id.et_register_money)).setText("100");
+        click(activity.findViewById(R.id.rl_industry_type));
+        confirmWheel();
         click(activity.findViewById(R.id.rl_register_date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2019, 4, 1);
@@ -47,8 +52,18 @@ public class ZhuanrangActivityTest {
         assertEquals("已发布", text(row, R.id.tv_deal_type));
         assertEquals("　 　 　合肥某某贸易有限公司", text(row, R.id.tv_title));
 
-        click(row.findViewById(R.id.tv_over));
-        TestSupport.waitFor(() -> "已完成".equals(text(list.getChildAt(0), R.id.tv_deal_type)));
+        assertEquals("交通运输、仓储和邮政业", text(row, R.id.tv_industry_type));
+
+        click(row.findViewById(R.id.tv_edit));
+        ZhuanrangEditActivity edit = Robolectric.buildActivity(ZhuanrangEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.et_name);
+        TestSupport.waitFor(() -> name.getText().length() > 0);
+        name.setText("合肥某某商贸有限公司");
+        click(edit.findViewById(R.id.cv_add));
+        TestSupport.waitFor(edit::isFinishing);
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitFor(() -> "　 　 　合肥某某商贸有限公司".equals(text(list.getChildAt(0), R.id.tv_title)));
+
         click(list.getChildAt(0).findViewById(R.id.tv_del));
         rows(list, 0);
     }
