@@ -526,6 +526,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                         imageBean.setUrl(mLegalPersonIdCardOssUrl);
 
                         imageIndex++;
+                        images.add(imageBean);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", mLegalPersonIdCardOssUrl);
                     }
 

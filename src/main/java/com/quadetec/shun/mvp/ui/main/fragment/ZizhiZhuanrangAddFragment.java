@@ -407,6 +407,7 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                         zizhi.setUrl(ossUrl);
 
                         imageIndex += 1;
+                        images.add(zizhi);
 
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                     }

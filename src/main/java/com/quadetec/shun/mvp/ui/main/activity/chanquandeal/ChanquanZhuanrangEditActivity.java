@@ -506,6 +506,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                         zizhi.setUid(String.valueOf(UserModel.getInstance().getId()));
                         zizhi.setUrl(ossUrl);
                         imageIndex++;
+                        images.add(zizhi);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                     }
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -413,6 +413,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                         mImage.setUid(String.valueOf(UserModel.getInstance().getId()));
                         mImage.setUrl(ossUrl);
                         imageIndex = imageIndex + 1;
+                        images.add(mImage);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
 
                     }
