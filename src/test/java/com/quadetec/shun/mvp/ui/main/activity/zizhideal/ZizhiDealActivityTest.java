@@ -1,0 +1,78 @@
+package com.quadetec.shun.mvp.ui.main.activity.zizhideal;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadetec.shun.R;
+import com.quadetec.shun.TestSupport;
+import com.quadetec.shun.app.api.Api;
+import com.quadetec.shun.app.widget.dialog.filtrate.FiltrateDealDrawerPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.click;
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.find;
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.row;
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: the qualification market filtered to purchase requests; offering to supply one from its page is taken. */
+@RunWith(RobolectricTestRunner.class)
+public class ZizhiDealActivityTest {
+
+    @Test
+    public void filteredToRequestsAndSupplyingOneFromItsPageIsTaken() {
+        TestSupport.login("13810250001");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("name", "电子与智能化工程专业承包");
+        body.put("grade", 2);
+        body.put("content", "求购二级");
+        body.put("price", "20");
+        Api.getUserApiService().zizhiQiugouAdd(body).blockingFirst();
+        TestSupport.login("13810250002");
+
+        ZizhiDealActivity market = Robolectric.buildActivity(ZizhiDealActivity.class).setup().get();
+        RecyclerView list = market.findViewById(R.id.rv);
+        row(list, "电子与智能化工程专业承包");
+        click(market.findViewById(R.id.ll_filter));
+        FiltrateDealDrawerPopup drawer = find(market.getWindow().getDecorView(), FiltrateDealDrawerPopup.class);
+        RecyclerView groups = drawer.findViewById(R.id.rv_content);
+        TestSupport.waitFor(() -> groups.getChildCount() > 0);
+        ViewGroup dealTypes = groups.getChildAt(0).findViewById(R.id.single_flow);
+        assertEquals("求购", text(dealTypes.getChildAt(2), R.id.tv_label));
+        click(dealTypes.getChildAt(2));
+        click(drawer.findViewById(R.id.tv_ok));
+        TestSupport.waitFor(() -> list.getChildCount() > 0 && isRequestsOnly(list));
+
+        View row = row(list, "电子与智能化工程专业承包");
+        assertEquals("二级资质", text(row, R.id.tv_grade));
+        click(row);
+        ZizhiQiugouDetailActivity page = Robolectric.buildActivity(ZizhiQiugouDetailActivity.class,
+                shadowOf(market).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_deal_type).length() > 0);
+        assertEquals("已发布", text(page.getWindow().getDecorView(), R.id.tv_deal_type));
+        click(page.findViewById(R.id.cv_bottom));
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("供应信息提交成功!", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    private static boolean isRequestsOnly(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!"求购".equals(text(list.getChildAt(i), R.id.tv_deal_type))) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
