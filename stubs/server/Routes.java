@@ -1367,6 +1367,10 @@ class Routes {
     private JSONObject dealRow(JSONObject r, long viewer, int side, String sideField) {
         JSONObject row = copy(r);
         row.remove("doers");
+        // A listing posted without photos is answered without "images" (the lists read images[0] when the key is there).
+        if (row.get("images") instanceof JSONArray && row.getJSONArray("images").isEmpty()) {
+            row.remove("images");
+        }
         row.put("myself", r.getLongValue("userId") == viewer ? 1 : 0);
         row.put("doFlag", Q.strings(r.get("doers")).contains(String.valueOf(viewer)) ? 1 : 0);
         if (side > 0 && "type".equals(sideField)) {

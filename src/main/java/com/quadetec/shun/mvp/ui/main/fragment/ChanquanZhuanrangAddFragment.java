@@ -609,8 +609,8 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
     }
 
     /**
-     * Checks name, number, person, then category, and stops at the first one missing. Each text
-     * field's hint is shown as the message.
+     * Checks name, number, person (not asked for copyright), then category, and stops at the first
+     * one missing. Each text field's hint is shown as the message.
      */
     private void addOrUpdate() {
         if (EmptyUtils.isEmpty(et_name.getText())) {
@@ -619,7 +619,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
         } else if (EmptyUtils.isEmpty(et_no.getText())) {
             Tips.show(et_no.getHint().toString());
             return;
-        } else if (EmptyUtils.isEmpty(et_person.getText())) {
+        } else if (rootType != 3 && EmptyUtils.isEmpty(et_person.getText())) {
             Tips.show(et_person.getHint().toString());
             return;
         } else {

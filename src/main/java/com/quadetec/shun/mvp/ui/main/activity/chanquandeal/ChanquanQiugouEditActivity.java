@@ -278,6 +278,7 @@ public class ChanquanQiugouEditActivity extends MvvmBaseActivity<ActivityChanqua
         HashMap<String, Object> body = new HashMap<>();
         body.put("client", "android");
         body.put("version", "1");
+        body.put("id", id);
 
         body.put("name", viewDataBinding.etContent.getText().toString().trim());
         // items carries rootType (1 to 3), and type carries the 1-based subcategory id.

@@ -595,7 +595,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
             Tips.show(viewDataBinding.etNo.getHint().toString());
             return;
         }
-        if (EmptyUtils.isEmpty(viewDataBinding.etPerson.getText())) {
+        if (rootType != 3 && EmptyUtils.isEmpty(viewDataBinding.etPerson.getText())) {
             Tips.show(viewDataBinding.etPerson.getHint().toString());
             return;
         }
@@ -614,6 +614,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
         HashMap<String, Object> body = new HashMap<>();
         body.put("client", "android");
         body.put("version", "1");
+        body.put("id", id);
         body.put("name", viewDataBinding.etName.getText().toString().trim());
         // The main category goes to the server as "items", the 1-based subtype as "type".
         body.put("items", rootType);
