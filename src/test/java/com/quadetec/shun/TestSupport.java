@@ -2,6 +2,8 @@ package com.quadetec.shun;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.api.model.response.BaseResponse;
 import com.quadetec.shun.app.api.model.response.LoginResponse;
@@ -9,6 +11,8 @@ import com.quadetec.shun.mvp.model.UserModel;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -26,6 +30,9 @@ public final class TestSupport {
             server = StandInServer.start(0);
             System.setProperty("shun.api.url", server.url());
         }
+        // ButterKnife takes one click a frame through a static flag that a posted task sets back;
+        // a test that ended right after a click leaves it off, as the looper is reset between tests.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 
