@@ -1038,7 +1038,8 @@ class Routes {
         List<JSONObject> shop = s.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id"));
         row.put("shopId", shop.isEmpty() ? null : shop.get(0).get("id"));
         row.put("agentId", c.getLongValue("agentId"));
-        row.put("type", c.getIntValue("taxType"));
+        // The record's banner draws type 0 as a company page (1 is its add-company page).
+        row.put("type", 0);
         return row;
     }
 
@@ -1104,7 +1105,7 @@ class Routes {
         on("user/company/authentication", q -> {
             JSONObject c = myCompany(q, q.id());
             String name = q.need("name", "请输入企业名称");
-            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 1);
+            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 2);
             if (!other.isEmpty()) {
                 return obj("type", 2, "companyId", other.get(0).get("id"), "tips", "该企业已被认证，是否申请加入？");
             }
@@ -1115,7 +1116,7 @@ class Routes {
             c.put("name", name);
             c.put("license", q.need("licensePhoto", "请上传营业执照"));
             c.put("idCardPhoto", q.need("idCardPhoto", "请上传法人身份证"));
-            c.put("authentication", 1);
+            c.put("authentication", 2);
             return obj("type", 1, "companyId", c.get("id"), "tips", "认证成功");
         });
         on("user/companyInfo", q -> companyRow(myCompany(q, q.id()), q.me()));
@@ -1197,7 +1198,8 @@ class Routes {
         on("user/norder/addAgent", q -> {
             JSONObject a = s.get("agents", q.p.getLongValue("agentId"));
             JSONObject c = myCompany(q, a.getLongValue("companyId"));
-            double price = a.getDoubleValue("bookPrice") * q.i("paymentMonth") + a.getDoubleValue("gsnjf") * q.i("gsYear")
+            double price = a.getDoubleValue("price") * q.i("paymentMonth") + a.getDoubleValue("bookPrice") * q.i("bookYear")
+                    + a.getDoubleValue("gsnjf") * q.i("gsYear")
                     + a.getDoubleValue("skpwhf") * q.i("skYear") + a.getDoubleValue("gsdbf") * q.i("dbYear");
             if (price <= 0) {
                 throw no("请选择续费项目");

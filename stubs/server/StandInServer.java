@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's server: answers the user API and the open API (paths as the services
  * declare them, at the root or under /user/ and /open/) and the upload host (multipart POST to /,
- * files served back by GET) on 127.0.0.1, from state kept in memory and seeded from
- * server/seed.json ("{host}" in it stands for this server's URL). Every call is a POST whose JSON
- * body is the params map; the "token" header (or a "token" param) names the user. The answer is
- * {"code":0,"msg","data"}, or a non-zero code with a msg for a refusal (401 when a login is
- * needed). Start: StandInServer.start(port) (0 = any free port), or main with the port.
+ * files served back by GET; documents under /docs/ are served as a short text naming them) on
+ * 127.0.0.1, from state kept in memory and seeded from server/seed.json ("{host}" in it stands
+ * for this server's URL). Every call is a POST whose JSON body is the params map; the "token"
+ * header (or a "token" param) names the user. The answer is {"code":0,"msg","data"}, or a
+ * non-zero code with a msg for a refusal (401 when a login is needed). Start:
+ * StandInServer.start(port) (0 = any free port), or main with the port.
  */
 package server;
 
@@ -130,6 +131,8 @@ public class StandInServer {
             byte[] file = files.get(path);
             if (file == null && (path.startsWith("/qr/") || path.startsWith("/img/"))) {
                 file = Picture.png(path);
+            } else if (file == null && path.startsWith("/docs/")) {
+                file = ("stand-in document " + path).getBytes(StandardCharsets.UTF_8);
             }
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
             return;

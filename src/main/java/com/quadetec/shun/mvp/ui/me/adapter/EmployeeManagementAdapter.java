@@ -89,8 +89,10 @@ public class EmployeeManagementAdapter extends BaseQuickAdapter<GetCompanyApplyL
                         break;
                     case R.id.tv_no_authorization:
                         LogUtil.e("授权.........");
-                        // Authorization is handled by whichever EventBus subscriber receives
-                        // AuthorizeEvent.
+                        if (mOnUserBindItemClickListener != null) {
+                            mOnUserBindItemClickListener.onApply(userlistBean.getId(), item.getId());
+                        }
+                        // AuthorizeEvent tells the Me page to reload.
                         EventBus.getDefault().post(new AuthorizeEvent());
                         break;
                 }
