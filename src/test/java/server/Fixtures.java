@@ -37,6 +37,11 @@ public final class Fixtures {
         return s.rows(table, r -> r.getLongValue("userId") == userId);
     }
 
+    /** The row of a table with this id. */
+    public static JSONObject row(StandInServer s, String table, long id) {
+        return s.get(table, id);
+    }
+
     /** The visit's state: 0 booked, 1 confirmed. */
     public static int visitState(StandInServer s, long visitId) {
         return s.get("visits", visitId).getIntValue("state");

@@ -79,6 +79,15 @@ public final class Screens {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData();
     }
 
+    /** Lays the whole screen out (pagers make their pages on layout) and runs what that posts. */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lays the list out so its row views exist, and returns the row at {@code position}. */
     public static View row(View list, int position) {
         RecyclerView rv = (RecyclerView) list;

@@ -1,0 +1,71 @@
+package com.quadetec.shun.mvp.ui.me.activity;
+
+import android.view.View;
+
+import com.quadetec.shun.R;
+import com.quadetec.shun.TestSupport;
+import com.quadetec.shun.app.api.Api;
+import com.quadetec.shun.app.api.model.response.GetInvitedInfoResponse;
+import com.quadetec.shun.mvp.ui.me.Orders;
+import com.quadetec.shun.mvp.ui.me.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J58: friends who signed up with my invitation are listed in the share and invite records. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteRecordsTest {
+
+    /** A friend signs up by SMS code from my invitation. */
+    private static void friendSignsUp(long inviterId, String phone) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        Api.getOpenApiService().sendCode(params).blockingFirst();
+        params.put("code", StandInServer.lastCode(phone));
+        params.put("inviterId", inviterId);
+        Api.getUserApiService().codeLogin(params).blockingFirst();
+    }
+
+    private static List<?> listIn(View page, int listId) {
+        return Screens.rows(page.findViewById(listId));
+    }
+
+    @Test
+    public void shareRecordsListTheFriendsWhoSignedUp() {
+        long me = TestSupport.login("13813000901").getUser().getId();
+        friendSignsUp(me, "13813000911");
+        ShareRecordActivity records = Robolectric.buildActivity(ShareRecordActivity.class).setup().get();
+        Screens.layout(records);
+        View page = records.findViewById(R.id.rv_share_invite);
+        TestSupport.waitFor(() -> !Screens.rows(page).isEmpty());
+        assertEquals(1, Screens.rows(page).size());
+        assertTrue(Screens.rows(page).get(0).toString().contains("13813000911"));
+        assertEquals(View.GONE, records.findViewById(R.id.stateView).getVisibility());
+    }
+
+    @Test
+    public void invitedRecordsSeparateSignedUpFromOrderedFriends() {
+        long me = TestSupport.login("13813000902").getUser().getId();
+        friendSignsUp(me, "13813000912");
+        friendSignsUp(me, "13813000913");
+        TestSupport.login("13813000913");
+        Orders.place(11);
+        TestSupport.login("13813000902");
+        InvitedRecordActivity records = Robolectric.buildActivity(InvitedRecordActivity.class).setup().get();
+        Screens.layout(records);
+        View signedUp = ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.contentViewPager)).getChildAt(0);
+        View ordered = ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.contentViewPager)).getChildAt(1);
+        TestSupport.waitFor(() -> listIn(signedUp, R.id.rv_content).size() == 2 && listIn(ordered, R.id.rv_content).size() == 1);
+        assertEquals("13813000913", ((GetInvitedInfoResponse) listIn(ordered, R.id.rv_content).get(0)).getPhone());
+    }
+}
