@@ -2,6 +2,11 @@ package com.quadetec.shun.mvp.ui.me.activity;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.Api;
@@ -63,9 +68,13 @@ public class InviteRecordsTest {
         TestSupport.login("13813000902");
         InvitedRecordActivity records = Robolectric.buildActivity(InvitedRecordActivity.class).setup().get();
         Screens.layout(records);
-        View signedUp = ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.contentViewPager)).getChildAt(0);
-        View ordered = ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.contentViewPager)).getChildAt(1);
-        TestSupport.waitFor(() -> listIn(signedUp, R.id.rv_content).size() == 2 && listIn(ordered, R.id.rv_content).size() == 1);
+        ViewPager pager = records.findViewById(R.id.contentViewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        TestSupport.waitFor(() -> listIn(pages.getItem(0).getView(), R.id.rv_content).size() == 2);
+        Screens.click(((TabLayout) records.findViewById(R.id.tab)).getTabAt(1).view);
+        Screens.layout(records);
+        View ordered = pages.getItem(1).getView();
+        TestSupport.waitFor(() -> listIn(ordered, R.id.rv_content).size() == 1);
         assertEquals("13813000913", ((GetInvitedInfoResponse) listIn(ordered, R.id.rv_content).get(0)).getPhone());
     }
 }
