@@ -1,6 +1,7 @@
 package com.quadetec.shun.mvp.ui.me.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -27,7 +28,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J58: friends who signed up with my invitation are listed in the share and invite records. */
+/** J58: the invite page counts my invited friends and their points; the records list them. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRecordsTest {
 
@@ -43,6 +44,22 @@ public class InviteRecordsTest {
 
     private static List<?> listIn(View page, int listId) {
         return Screens.rows(page.findViewById(listId));
+    }
+
+    @Test
+    public void invitePageCountsFriendsAndOpensTheRecords() {
+        long me = TestSupport.login("13813000903").getUser().getId();
+        friendSignsUp(me, "13813000914");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        TextView people = invite.findViewById(R.id.tv_invite_people);
+        TestSupport.waitFor(() -> "1".contentEquals(people.getText()));
+        assertEquals("100", ((TextView) invite.findViewById(R.id.tv_accumulative_integral)).getText().toString());
+        assertEquals(1, Screens.rows(invite.findViewById(R.id.rv_ranking)).size());
+        TestSupport.waitFor(() -> "用户0903".contentEquals(((TextView) invite.findViewById(R.id.nickname)).getText()));
+        Screens.click(invite.findViewById(R.id.btn_invite_friends));
+        TestSupport.waitFor(() -> Screens.popup(invite, R.id.iv_friends_circle) != null);
+        Screens.click(invite.findViewById(R.id.tv_record));
+        Screens.next(invite, ShareRecordActivity.class);
     }
 
     @Test
