@@ -51,6 +51,8 @@ public final class Screens {
             throw new AssertionError(e);
         }
         assertTrue("not clickable: " + view, view.performClick());
+        // runs the task that takes taps again, so no later test finds taps switched off
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen that {@code from} launched last, with the intent it launched. */
