@@ -51,6 +51,8 @@ public final class Screens {
             throw new AssertionError(e);
         }
         assertTrue("not clickable: " + view, view.performClick());
+        // runs the task that takes taps again, so no later test finds taps switched off
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen that {@code from} launched last, with the intent it launched. */
@@ -77,6 +79,15 @@ public final class Screens {
     /** The rows the list's adapter holds. */
     public static List<?> rows(View list) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData();
+    }
+
+    /** Lays the whole screen out (pagers make their pages on layout) and runs what that posts. */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out so its row views exist, and returns the row at {@code position}. */
