@@ -327,7 +327,10 @@ class Routes {
         on("open/newsPicture", q -> {
             JSONArray news = s.t("news");
             int today = (int) (System.currentTimeMillis() / 86400000L);
-            return news.getJSONObject(today % news.size()).getString("image");
+            // The poster comes as a PNG data URI: NewsActivity shows it and decodes it to share.
+            String image = news.getJSONObject(today % news.size()).getString("image");
+            return "data:image/png;base64," + java.util.Base64.getEncoder()
+                    .encodeToString(Picture.png(image.substring(image.indexOf("/img/"))));
         });
         on("open/content/info", q -> {
             List<JSONObject> found = s.rows("contents", c -> q.str("key").equals(c.getString("key")));

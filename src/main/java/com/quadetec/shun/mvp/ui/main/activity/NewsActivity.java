@@ -117,7 +117,7 @@ public class NewsActivity extends XActivity {
         Api.getOpenApiService().getNewsPicture(hashMap).compose(XApi.<BaseResponse<String>>getScheduler())
                 .compose(XApi.<BaseResponse<String>>getApiTransformer())
                 .compose(this.<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
-                .doOnSubscribe((Disposable disposable) -> {
+                .doOnSubscribe(disposable -> {
                     mStateView.showLoading();
                 })
                 .subscribe(new ApiSubscriber<BaseResponse<String>>() {
