@@ -9,12 +9,15 @@ import com.quadetec.shun.databinding.ActivityBanquanQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityBanquanZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityChanquanQiugouEditBindingImpl;
 import com.quadetec.shun.databinding.ActivityChanquanZhuanrangEditBindingImpl;
+import com.quadetec.shun.databinding.ActivityDoubleTwelveBindingImpl;
+import com.quadetec.shun.databinding.ActivityDoubleTwelveLuckyRecordBindingImpl;
 import com.quadetec.shun.databinding.ActivityHuodongServiceDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityMoreFavourableBindingImpl;
 import com.quadetec.shun.databinding.ActivityOrderDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityShangbiaoZhuanrangDetailBindingImpl;
+import com.quadetec.shun.databinding.ActivityShareRecordBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanliZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZhuanrangDetailBindingImpl;
@@ -22,6 +25,8 @@ import com.quadetec.shun.databinding.ActivityZizhiQiugouDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiQiugouEditBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiZhuanrangDetailBindingImpl;
 import com.quadetec.shun.databinding.ActivityZizhiZhuanrangEditBindingImpl;
+import com.quadetec.shun.databinding.FragmentInviteBindingImpl;
+import com.quadetec.shun.databinding.FragmentShareOrderBindingImpl;
 
 /**
  * The mapper DataBindingUtil creates, as the data binding compiler would generate it: it finds
@@ -45,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_banquan_zhuanrang_detail, "activity_banquan_zhuanrang_detail", ActivityBanquanZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_chanquan_qiugou_edit, "activity_chanquan_qiugou_edit", ActivityChanquanQiugouEditBindingImpl::new);
         add(R.layout.activity_chanquan_zhuanrang_edit, "activity_chanquan_zhuanrang_edit", ActivityChanquanZhuanrangEditBindingImpl::new);
+        add(R.layout.activity_double_twelve, "activity_double_twelve", ActivityDoubleTwelveBindingImpl::new);
+        add(R.layout.activity_double_twelve_lucky_record, "activity_double_twelve_lucky_record", ActivityDoubleTwelveLuckyRecordBindingImpl::new);
         add(R.layout.activity_huodong_service_detail, "activity_huodong_service_detail", ActivityHuodongServiceDetailBindingImpl::new);
         add(R.layout.activity_more_favourable, "activity_more_favourable", ActivityMoreFavourableBindingImpl::new);
         add(R.layout.activity_order_detail, "activity_order_detail", ActivityOrderDetailBindingImpl::new);
@@ -58,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_zizhi_qiugou_edit, "activity_zizhi_qiugou_edit", ActivityZizhiQiugouEditBindingImpl::new);
         add(R.layout.activity_zizhi_zhuanrang_detail, "activity_zizhi_zhuanrang_detail", ActivityZizhiZhuanrangDetailBindingImpl::new);
         add(R.layout.activity_zizhi_zhuanrang_edit, "activity_zizhi_zhuanrang_edit", ActivityZizhiZhuanrangEditBindingImpl::new);
+        add(R.layout.activity_share_record, "activity_share_record", ActivityShareRecordBindingImpl::new);
+        add(R.layout.fragment_invite, "fragment_invite", FragmentInviteBindingImpl::new);
+        add(R.layout.fragment_share_order, "fragment_share_order", FragmentShareOrderBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, Factory factory) {
