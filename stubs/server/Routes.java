@@ -1296,7 +1296,12 @@ class Routes {
                 if (q.id() > 0 && own(q, table, q.id()).getIntValue("state") != 1) {
                     throw no("洽谈中或已完成的发布不能修改");
                 }
-                return obj("id", edit(q, table, obj("state", 1, "doers", new JSONArray())).get("id"));
+                JSONObject defaults = obj("state", 1, "doers", new JSONArray());
+                if ("dealKnowledgeSell".equals(table)) {
+                    // Application, examination and grant dates are the platform's to fill in; 0 until then.
+                    defaults.putAll(obj("applyAt", 0L, "trialAt", 0L, "openAt", 0L));
+                }
+                return obj("id", edit(q, table, defaults).get("id"));
             });
             on("user/" + table + "/mylist", q -> {
                 List<JSONObject> out = new ArrayList<>();

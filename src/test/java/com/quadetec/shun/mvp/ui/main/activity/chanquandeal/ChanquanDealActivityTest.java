@@ -29,6 +29,50 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChanquanDealActivityTest {
 
+    private static void post(boolean sale, int items, String name) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("items", items);
+        body.put("type", 1);
+        body.put("name", name);
+        body.put("numbers", "2020100001");
+        if (sale) {
+            Api.getUserApiService().chanquanZhuanrangAdd(body).blockingFirst();
+        } else {
+            Api.getUserApiService().chanquanQiugouAdd(body).blockingFirst();
+        }
+    }
+
+    /** Each tab opens a sale or a request on the page of its own kind. */
+    @Test
+    public void eachKindOfListingOpensItsOwnPage() {
+        TestSupport.login("13810280003");
+        post(true, 1, "出让商标甲");
+        post(false, 1, "求购商标乙");
+        post(true, 2, "出让专利丙");
+        post(true, 3, "出让版权丁");
+        post(false, 3, "求购版权戊");
+        TestSupport.login("13810280004");
+        ChanquanDealActivity market = Robolectric.buildActivity(ChanquanDealActivity.class).setup().get();
+        TabLayout tabs = market.findViewById(R.id.tab);
+        RecyclerView list = market.findViewById(R.id.rv);
+        Object[][] cases = {
+                {0, "出让商标甲", ShangbiaoZhuanrangDetailActivity.class, "商标·已发布"},
+                {0, "求购商标乙", ShangbiaoQiugouDetailActivity.class, "商标·已发布"},
+                {1, "出让专利丙", ZhuanliZhuanrangDetailActivity.class, "专利·已发布"},
+                {2, "出让版权丁", BanquanZhuanrangDetailActivity.class, "版权·已发布"},
+                {2, "求购版权戊", BanquanQiugouDetailActivity.class, "版权·已发布"}};
+        for (Object[] c : cases) {
+            tabs.selectTab(tabs.getTabAt((Integer) c[0]));
+            click(row(list, (String) c[1]));
+            Intent intent = shadowOf(market).getNextStartedActivity();
+            assertEquals(((Class<?>) c[2]).getName(), intent.getComponent().getClassName());
+            View page = Robolectric.buildActivity(((Class<? extends android.app.Activity>) c[2]), intent).setup().get()
+                    .getWindow().getDecorView();
+            TestSupport.waitFor(() -> text(page, R.id.tv_deal_type).length() > 0);
+            assertEquals(c[3], text(page, R.id.tv_deal_type));
+        }
+    }
+
     @Test
     public void patentRequestOpensItsPageAndSupplyingItIsTaken() {
         TestSupport.login("13810280001");
