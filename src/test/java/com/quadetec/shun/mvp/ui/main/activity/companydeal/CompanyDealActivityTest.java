@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.Api;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.click;
+import static com.quadetec.shun.mvp.ui.main.DealTestSupport.row;
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDealActivityTest {
 
-    static void postSale(String phone, String name) {
+    static int postSale(String phone, String name) {
         TestSupport.login(phone);
         HashMap<String, Object> body = new HashMap<>();
         body.put("type", 1);
@@ -39,23 +41,38 @@ public class CompanyDealActivityTest {
         body.put("addr", "蜀山");
         body.put("name", name);
         body.put("price", "12");
-        Api.getUserApiService().addCompanySell(body).blockingFirst();
+        return JSON.parseObject(JSON.toJSONString(Api.getUserApiService().addCompanySell(body).blockingFirst().getData())).getIntValue("id");
     }
 
-    static View row(RecyclerView list, String title) {
-        View[] found = new View[1];
-        TestSupport.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                TextView t = row.findViewById(R.id.tv_title);
-                if (t != null && t.getText().toString().endsWith(title)) {
-                    found[0] = row;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+    private static HashMap<String, Object> id(int id) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("id", id);
+        return body;
+    }
+
+    /** A sale I answered shows as answered, a closed one as closed, and my own carries my label and no button. */
+    @Test
+    public void answeredClosedAndOwnSalesAreMarked() {
+        int answered = postSale("13810220003", "宿州丙丁农业有限公司");
+        int closed = postSale("13810220003", "宿州戊己物流有限公司");
+        Api.getUserApiService().overMySell(id(closed)).blockingFirst();
+        TestSupport.login("13810220004");
+        Api.getUserApiService().dealBuy(id(answered)).blockingFirst();
+
+        RecyclerView list = Robolectric.buildActivity(CompanyDealActivity.class).setup().get().findViewById(R.id.rv);
+        View row = row(list, "宿州**农业有限公司");
+        assertEquals(View.GONE, row.findViewById(R.id.tv_operate).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_operate_no).getVisibility());
+        row = row(list, "宿州**物流有限公司");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_state).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_operate).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_operate_no).getVisibility());
+
+        TestSupport.login("13810220003");
+        list = Robolectric.buildActivity(CompanyDealActivity.class).setup().get().findViewById(R.id.rv);
+        row = row(list, "宿州**农业有限公司");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cl).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_operate).getVisibility());
     }
 
     @Test
