@@ -327,7 +327,10 @@ class Routes {
         on("open/newsPicture", q -> {
             JSONArray news = s.t("news");
             int today = (int) (System.currentTimeMillis() / 86400000L);
-            return news.getJSONObject(today % news.size()).getString("image");
+            // The poster comes as a PNG data URI: NewsActivity shows it and decodes it to share.
+            String image = news.getJSONObject(today % news.size()).getString("image");
+            return "data:image/png;base64," + java.util.Base64.getEncoder()
+                    .encodeToString(Picture.png(image.substring(image.indexOf("/img/"))));
         });
         on("open/content/info", q -> {
             List<JSONObject> found = s.rows("contents", c -> q.str("key").equals(c.getString("key")));
@@ -622,6 +625,16 @@ class Routes {
                 throw no("订单不存在");
             }
             return payResult(found.get(0));
+        });
+        // The pay data for the Alipay mini-program channel, as a JSON text whose "content" the
+        // pay plugin takes; the order stays unpaid (no pay channel is reached here).
+        on("user/app/ali/payInfoByOrderNumNew", q -> {
+            List<JSONObject> found = s.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
+            if (found.isEmpty() || found.get(0).getIntValue("status") != 1) {
+                throw no("订单不存在或不是待支付状态");
+            }
+            JSONObject o = found.get(0);
+            return JSON.toJSONString(obj("content", JSON.toJSONString(obj("orderNum", o.get("orderNum"), "totalAmount", o.get("firmPrice")))));
         });
         on("user/companyTaxation/myItem", q -> itemRows(q, 2));
         on("user/companyTaxation/oldItem", q -> itemRows(q, 3));
@@ -1038,7 +1051,8 @@ class Routes {
         List<JSONObject> shop = s.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id"));
         row.put("shopId", shop.isEmpty() ? null : shop.get(0).get("id"));
         row.put("agentId", c.getLongValue("agentId"));
-        row.put("type", c.getIntValue("taxType"));
+        // The record's banner draws type 0 as a company page (1 is its add-company page).
+        row.put("type", 0);
         return row;
     }
 
@@ -1104,7 +1118,7 @@ class Routes {
         on("user/company/authentication", q -> {
             JSONObject c = myCompany(q, q.id());
             String name = q.need("name", "请输入企业名称");
-            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 1);
+            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 2);
             if (!other.isEmpty()) {
                 return obj("type", 2, "companyId", other.get(0).get("id"), "tips", "该企业已被认证，是否申请加入？");
             }
@@ -1115,7 +1129,7 @@ class Routes {
             c.put("name", name);
             c.put("license", q.need("licensePhoto", "请上传营业执照"));
             c.put("idCardPhoto", q.need("idCardPhoto", "请上传法人身份证"));
-            c.put("authentication", 1);
+            c.put("authentication", 2);
             return obj("type", 1, "companyId", c.get("id"), "tips", "认证成功");
         });
         on("user/companyInfo", q -> companyRow(myCompany(q, q.id()), q.me()));
@@ -1197,7 +1211,8 @@ class Routes {
         on("user/norder/addAgent", q -> {
             JSONObject a = s.get("agents", q.p.getLongValue("agentId"));
             JSONObject c = myCompany(q, a.getLongValue("companyId"));
-            double price = a.getDoubleValue("bookPrice") * q.i("paymentMonth") + a.getDoubleValue("gsnjf") * q.i("gsYear")
+            double price = a.getDoubleValue("price") * q.i("paymentMonth") + a.getDoubleValue("bookPrice") * q.i("bookYear")
+                    + a.getDoubleValue("gsnjf") * q.i("gsYear")
                     + a.getDoubleValue("skpwhf") * q.i("skYear") + a.getDoubleValue("gsdbf") * q.i("dbYear");
             if (price <= 0) {
                 throw no("请选择续费项目");
