@@ -327,7 +327,10 @@ class Routes {
         on("open/newsPicture", q -> {
             JSONArray news = s.t("news");
             int today = (int) (System.currentTimeMillis() / 86400000L);
-            return news.getJSONObject(today % news.size()).getString("image");
+            // The poster comes as a PNG data URI: NewsActivity shows it and decodes it to share.
+            String image = news.getJSONObject(today % news.size()).getString("image");
+            return "data:image/png;base64," + java.util.Base64.getEncoder()
+                    .encodeToString(Picture.png(image.substring(image.indexOf("/img/"))));
         });
         on("open/content/info", q -> {
             List<JSONObject> found = s.rows("contents", c -> q.str("key").equals(c.getString("key")));
@@ -1379,6 +1382,10 @@ class Routes {
     private JSONObject dealRow(JSONObject r, long viewer, int side, String sideField) {
         JSONObject row = copy(r);
         row.remove("doers");
+        // A listing posted without photos is answered without "images" (the lists read images[0] when the key is there).
+        if (row.get("images") instanceof JSONArray && row.getJSONArray("images").isEmpty()) {
+            row.remove("images");
+        }
         row.put("myself", r.getLongValue("userId") == viewer ? 1 : 0);
         row.put("doFlag", Q.strings(r.get("doers")).contains(String.valueOf(viewer)) ? 1 : 0);
         if (side > 0 && "type".equals(sideField)) {
