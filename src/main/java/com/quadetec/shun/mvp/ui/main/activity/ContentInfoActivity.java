@@ -51,7 +51,7 @@ public class ContentInfoActivity extends WebViewActivity {
     }
 
     private void loadData() {
-        Map<String, Object> map = new HashMap<>(3);
+        HashMap<String, Object> map = new HashMap<>(3);
         map.put("key", mKey);
         map.put("client", "android");
         map.put("version", "1");
