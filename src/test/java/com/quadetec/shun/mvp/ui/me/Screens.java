@@ -13,9 +13,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,10 +41,12 @@ public final class Screens {
      * Taps the view as a user does: ButterKnife's click listeners take one tap per main-looper
      * turn (a static flag set again by a posted task, which a test that ends right after a tap
      * leaves unset), so the looper runs and the flag is set before the tap; taps debounced by
-     * time come a second apart.
+     * time come a second apart (the picture picker's guard reads the wall clock, which idling
+     * does not move, so its last tap is set back a second).
      */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", System.currentTimeMillis() - 1100);
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
