@@ -382,7 +382,9 @@ class Routes {
 
     private void policy() {
         on("open/article/cates", q -> s.t("articleCates"));
-        on("open/article/list", q -> q.paged(s.rows("articles", a -> q.match(a, "cids", "cid"))));
+        // Without categories: the articles of the policy categories (company news, cid 4, is not one).
+        on("open/article/list", q -> q.paged(s.rows("articles", a -> q.match(a, "cids", "cid")
+                && (q.has("cids") || s.find("articleCates", a.getLongValue("cid")) != null))));
         on("open/article/info", q -> {
             JSONObject a = copy(s.get("articles", q.id()));
             long v = q.viewer();
