@@ -1053,7 +1053,8 @@ class Routes {
         List<JSONObject> shop = s.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id"));
         row.put("shopId", shop.isEmpty() ? null : shop.get(0).get("id"));
         row.put("agentId", c.getLongValue("agentId"));
-        row.put("type", c.getIntValue("taxType"));
+        // The record's banner draws type 0 as a company page (1 is its add-company page).
+        row.put("type", 0);
         return row;
     }
 
@@ -1119,7 +1120,7 @@ class Routes {
         on("user/company/authentication", q -> {
             JSONObject c = myCompany(q, q.id());
             String name = q.need("name", "请输入企业名称");
-            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 1);
+            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 2);
             if (!other.isEmpty()) {
                 return obj("type", 2, "companyId", other.get(0).get("id"), "tips", "该企业已被认证，是否申请加入？");
             }
@@ -1130,7 +1131,7 @@ class Routes {
             c.put("name", name);
             c.put("license", q.need("licensePhoto", "请上传营业执照"));
             c.put("idCardPhoto", q.need("idCardPhoto", "请上传法人身份证"));
-            c.put("authentication", 1);
+            c.put("authentication", 2);
             return obj("type", 1, "companyId", c.get("id"), "tips", "认证成功");
         });
         on("user/companyInfo", q -> companyRow(myCompany(q, q.id()), q.me()));
@@ -1212,7 +1213,8 @@ class Routes {
         on("user/norder/addAgent", q -> {
             JSONObject a = s.get("agents", q.p.getLongValue("agentId"));
             JSONObject c = myCompany(q, a.getLongValue("companyId"));
-            double price = a.getDoubleValue("bookPrice") * q.i("paymentMonth") + a.getDoubleValue("gsnjf") * q.i("gsYear")
+            double price = a.getDoubleValue("price") * q.i("paymentMonth") + a.getDoubleValue("bookPrice") * q.i("bookYear")
+                    + a.getDoubleValue("gsnjf") * q.i("gsYear")
                     + a.getDoubleValue("skpwhf") * q.i("skYear") + a.getDoubleValue("gsdbf") * q.i("dbYear");
             if (price <= 0) {
                 throw no("请选择续费项目");
@@ -1311,7 +1313,12 @@ class Routes {
                 if (q.id() > 0 && own(q, table, q.id()).getIntValue("state") != 1) {
                     throw no("洽谈中或已完成的发布不能修改");
                 }
-                return obj("id", edit(q, table, obj("state", 1, "doers", new JSONArray())).get("id"));
+                JSONObject defaults = obj("state", 1, "doers", new JSONArray());
+                if ("dealKnowledgeSell".equals(table)) {
+                    // Application, examination and grant dates are the platform's to fill in; 0 until then.
+                    defaults.putAll(obj("applyAt", 0L, "trialAt", 0L, "openAt", 0L));
+                }
+                return obj("id", edit(q, table, defaults).get("id"));
             });
             on("user/" + table + "/mylist", q -> {
                 List<JSONObject> out = new ArrayList<>();
@@ -1382,6 +1389,10 @@ class Routes {
     private JSONObject dealRow(JSONObject r, long viewer, int side, String sideField) {
         JSONObject row = copy(r);
         row.remove("doers");
+        // A listing posted without photos is answered without "images" (the lists read images[0] when the key is there).
+        if (row.get("images") instanceof JSONArray && row.getJSONArray("images").isEmpty()) {
+            row.remove("images");
+        }
         row.put("myself", r.getLongValue("userId") == viewer ? 1 : 0);
         row.put("doFlag", Q.strings(r.get("doers")).contains(String.valueOf(viewer)) ? 1 : 0);
         if (side > 0 && "type".equals(sideField)) {
