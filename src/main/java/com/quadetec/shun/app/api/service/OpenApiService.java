@@ -123,7 +123,7 @@ public interface OpenApiService {
 
     // 首页-最新资讯和视频详情
     @POST("content/info")
-    Flowable<BaseResponse<ContentInfoResponse>> getContentInfo(@Body HashMap<String, Object> jsonObject);
+    Flowable<BaseResponse<ContentInfoResponse>> getContentInfo(@Body java.util.Map<String, Object> jsonObject);
 
     // 招投标列表
     @POST("bidding/list")
