@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
+import server.Fixtures;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -81,15 +83,28 @@ public class HuodongServiceDetailActivityTest {
         assertEquals("", text(order, R.id.tv_time_tips));
     }
 
-    @Test
-    public void aCancelledOrderShowsPaymentFailed() {
-        TestSupport.login("13814000002");
-        Intent intent = buy();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("orderId", intent.getIntExtra("id", -1));
-        Api.getUserApiService().cancelOrder(params).blockingFirst();
+    /** Opens the order and returns its state text once the order's state has been applied. */
+    private static OrderDetailActivity open(Intent intent) {
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> text(order, R.id.tv_time_tips).length() > 0);
+        return order;
+    }
+
+    @Test
+    public void aPaidOrderShowsPaidAndACancelledOneFailedWithoutThePayButton() {
+        TestSupport.login("13814000002");
+        Intent paid = buy();
+        // Only the back office marks an order paid here: no pay channel pays.
+        Fixtures.order(TestSupport.server(), paid.getIntExtra("id", -1), 2, 0);
+        OrderDetailActivity order = open(paid);
+        assertEquals("支付成功", text(order, R.id.tv_time_tips));
+        assertEquals(View.GONE, order.findViewById(R.id.btn_bottom).getVisibility());
+
+        Intent cancelled = buy();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("orderId", cancelled.getIntExtra("id", -1));
+        Api.getUserApiService().cancelOrder(params).blockingFirst();
+        order = open(cancelled);
         assertEquals("支付失败", text(order, R.id.tv_time_tips));
         assertEquals(View.GONE, order.findViewById(R.id.btn_bottom).getVisibility());
     }
