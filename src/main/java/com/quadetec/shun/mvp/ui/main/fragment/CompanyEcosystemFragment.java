@@ -463,7 +463,12 @@ public class CompanyEcosystemFragment extends XLazyFragment2{
         body.put("page", 1);
         body.put("pageSize", 2);
         if(EmptyUtils.isNotEmpty(relateType)) {
-            body.put("aboutList", relateType);
+            // relateType holds zero-based positions; the server takes the one-based industry ids.
+            List<Integer> aboutList = new ArrayList<>();
+            for (Integer t : relateType) {
+                aboutList.add(t + 1);
+            }
+            body.put("aboutList", aboutList);
         }
 
         Api.getOpenApiService().getBiddingList(body)
