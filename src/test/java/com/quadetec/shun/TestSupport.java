@@ -7,6 +7,7 @@ import com.quadetec.shun.app.api.model.response.BaseResponse;
 import com.quadetec.shun.app.api.model.response.LoginResponse;
 import com.quadetec.shun.mvp.model.UserModel;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +27,23 @@ public final class TestSupport {
             server = StandInServer.start(0);
             System.setProperty("shun.api.url", server.url());
         }
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores taps until a re-enable it posts on the main looper has run; a test that
+     * ends right after a tap loses that post when Robolectric resets the looper, which would leave
+     * the taps of every later test ignored. So each test starts with taps enabled.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
