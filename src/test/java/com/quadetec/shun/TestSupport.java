@@ -2,14 +2,17 @@ package com.quadetec.shun;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.api.model.response.BaseResponse;
 import com.quadetec.shun.app.api.model.response.LoginResponse;
 import com.quadetec.shun.mvp.model.UserModel;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -27,23 +30,10 @@ public final class TestSupport {
             server = StandInServer.start(0);
             System.setProperty("shun.api.url", server.url());
         }
-        enableClicks();
+        // ButterKnife takes one click a frame through a static flag that a posted task sets back;
+        // a test that ended right after a click leaves it off, as the looper is reset between tests.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
-    }
-
-    /**
-     * ButterKnife ignores taps until a re-enable it posts on the main looper has run; a test that
-     * ends right after a tap loses that post when Robolectric resets the looper, which would leave
-     * the taps of every later test ignored. So each test starts with taps enabled.
-     */
-    private static void enableClicks() {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
