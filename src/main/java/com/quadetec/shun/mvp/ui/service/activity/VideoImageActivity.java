@@ -696,7 +696,7 @@ public class VideoImageActivity extends XActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (IllegalArgumentException | java.io.IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -3,7 +3,10 @@ package com.quadetec.shun.mvp.ui.main.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hyphenate.chat.EMClient;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
+import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.app.constants.SPConstants;
 import com.quadetec.shun.mvp.model.UserModel;
 import com.quadetec.shun.mvp.ui.me.Screens;
@@ -31,8 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the app starts on the five tabs; the protocol is agreed once; the bottom bar, links and the home page move between tabs. */
+/** J01: the app starts on the five tabs; the protocol (its terms open as web pages) is agreed once; the bottom bar, links and the home page move between tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -61,6 +66,11 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         Dialog protocol = ShadowDialog.getLatestDialog();
         assertTrue(protocol.isShowing());
+        TextView terms = protocol.findViewById(R.id.tv_content);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("隐私政策", page.getStringExtra(RouterConstants.WebViewActivity_title));
         protocol.findViewById(R.id.tv_agree).performClick();
         assertFalse(protocol.isShowing());
         assertTrue(SPUtils.getInstance("SP_NAME_APP_CONFIG").getBoolean(SPConstants.SP_KEY_APP_CONFIG_IS_READ_PROTOCOL));

@@ -35,7 +35,7 @@ public class AllServiceActivity2Test {
         UserModel.getInstance().clear();
     }
 
-    static List<String> roots(RecyclerView rv) {
+    public static List<String> roots(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
             out.add(((ServiceRootEntity) o).getServiceRootResponse().getName());
@@ -43,7 +43,7 @@ public class AllServiceActivity2Test {
         return out;
     }
 
-    static List<String> children(RecyclerView rv) {
+    public static List<String> children(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
             out.add(((ServiceChildResponse) o).getTitle());
@@ -52,7 +52,7 @@ public class AllServiceActivity2Test {
     }
 
     /** Taps a service of the grid (its header row comes first). */
-    static void tapChild(RecyclerView rv, int position) {
+    public static void tapChild(RecyclerView rv, int position) {
         rv.findViewHolderForAdapterPosition(position + 1).itemView.performClick();
     }
 
