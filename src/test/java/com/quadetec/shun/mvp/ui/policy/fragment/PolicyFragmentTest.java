@@ -77,6 +77,23 @@ public class PolicyFragmentTest {
     }
 
     @Test
+    public void articlesAreFilteredByTheChosenCategoryAndResetShowsAllAgain() {
+        BaseQuickAdapter<?, ?> articles = tab(1, 3);
+        policy.mIvFiltrateNes.performClick();
+        View decor = host.getWindow().getDecorView();
+        TestSupport.waitFor(() -> find(decor, "财税资讯") != null);
+        find(decor, "财税资讯").performClick();
+        decor.findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor(() -> articles.getData().size() == 1);
+        assertEquals("[增值税发票开具常见问题]", titles(articles).toString());
+
+        policy.mIvFiltrateNes.performClick();
+        TestSupport.waitFor(() -> decor.findViewById(R.id.tv_rest) != null);
+        decor.findViewById(R.id.tv_rest).performClick();
+        TestSupport.waitFor(() -> articles.getData().size() == 3);
+    }
+
+    @Test
     public void tappingAVideoPlaysTheListFromThatVideoAndALikeIsCounted() {
         TestSupport.login("13808080001");
         BaseQuickAdapter<?, ?> videos = tab(0, 2);
