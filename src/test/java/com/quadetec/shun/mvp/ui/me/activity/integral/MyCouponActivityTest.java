@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.Api;
-import com.quadetec.shun.app.api.model.response.CouponListResponse;
+import com.quadetec.shun.mvp.model.CouponEntity;
 import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.ui.me.Screens;
 import com.quadetec.shun.mvp.ui.service.activity.AllServiceActivity2;
@@ -42,8 +42,8 @@ public class MyCouponActivityTest {
         View usable = ((FragmentPagerAdapter) ((ViewPager) coupons.findViewById(R.id.contentViewPager)).getAdapter()).getItem(0).getView();
         TestSupport.waitFor(() -> Screens.rows(usable.findViewById(R.id.rv_content)).size() == 2);
         @SuppressWarnings("unchecked")
-        List<CouponListResponse.ListBean> rows = (List<CouponListResponse.ListBean>) Screens.rows(usable.findViewById(R.id.rv_content));
-        int category = rows.get(0).getCoupon().getConditionType() == 3 ? 0 : 1;
+        List<CouponEntity> rows = (List<CouponEntity>) Screens.rows(usable.findViewById(R.id.rv_content));
+        int category = rows.get(0).getListBean().getCoupon().getConditionType() == 3 ? 0 : 1;
         View row = Screens.row(usable.findViewById(R.id.rv_content), category);
         assertEquals("去使用", ((TextView) row.findViewById(R.id.btn_go_to_use)).getText().toString());
         Screens.click(row.findViewById(R.id.btn_go_to_use));
