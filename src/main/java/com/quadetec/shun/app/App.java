@@ -9,6 +9,9 @@ import com.hyphenate.chat.EMClient;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.quadetec.shun.BuildConfig;
 import com.quadetec.shun.app.constants.Constants;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.Bugly;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -25,6 +28,12 @@ import timber.log.Timber;
 public class App extends Application {
 
     private static IWXAPI sIWXAPI;
+
+    static {
+        // Pull-to-refresh and load-more run only with a header and footer: layouts that hold none get these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

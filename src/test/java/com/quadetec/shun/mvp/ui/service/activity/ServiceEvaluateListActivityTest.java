@@ -10,6 +10,7 @@ import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.model.UserModel;
+import com.quadetec.shun.mvp.ui.me.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +39,12 @@ public class ServiceEvaluateListActivityTest {
         Intent intent = new Intent().putExtra(RouterConstants.ServiceEvaluateListActivity_itemId, 11);
         ServiceEvaluateListActivity activity = Robolectric.buildActivity(ServiceEvaluateListActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_evaluate);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
-        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        View first = Screens.row(rv, 0);
         assertEquals("办理很快，三天就拿到了执照", text(first, R.id.tv_evaluate));
         RecyclerView tags = first.findViewById(R.id.rv_evaluate_lab);
         assertEquals(2, tags.getAdapter().getItemCount());
-        View second = rv.findViewHolderForAdapterPosition(1).itemView;
+        View second = Screens.row(rv, 1);
         assertEquals("匿名用户", text(second, R.id.tv_use));
         assertEquals("顾问讲解清楚", text(second, R.id.tv_evaluate));
     }

@@ -62,11 +62,6 @@ public class CompanyRecordActivityTest {
         View company = page(activity, 1);
         // The page loads through its refresh header's animation.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = company.findViewById(R.id.smartRefreshLayout);
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " text=" + text(company, R.id.tv_tax_time) + " state=" + srl.getState() + " h=" + srl.getHeight() + " att=" + srl.isAttachedToWindow() + " resumed=" + ((XFragmentAdapter) ((ViewPager) activity.findViewById(R.id.svp_content)).getAdapter()).getItem(1).isResumed());
-        System.out.println("DBG again=" + srl.autoRefresh());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("DBG2 state=" + srl.getState() + " text=" + text(company, R.id.tv_tax_time));
         TestSupport.waitFor(() -> "2026年7-9月".equals(text(company, R.id.tv_tax_time)));
         assertEquals("1家", text(activity.getWindow().getDecorView(), R.id.tv_my_company_num));
 
