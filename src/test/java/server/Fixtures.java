@@ -42,6 +42,11 @@ public final class Fixtures {
         return s.get(table, id);
     }
 
+    /** The back office's settings (turntable win rate, draw points...), changed in place. */
+    public static JSONObject config(StandInServer s) {
+        return (JSONObject) s.t("config").get(0);
+    }
+
     /** The visit's state: 0 booked, 1 confirmed. */
     public static int visitState(StandInServer s, long visitId) {
         return s.get("visits", visitId).getIntValue("state");
