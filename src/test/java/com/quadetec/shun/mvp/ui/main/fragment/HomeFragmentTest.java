@@ -75,7 +75,8 @@ public class HomeFragmentTest {
         TestSupport.login("13815000301");
         Orders.moveOn(Orders.place(11), 2, 1);
         MainActivity main = home();
-        TestSupport.waitFor(() -> main.findViewById(R.id.cl_info).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> !text(main, R.id.tv_my_service_num).isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_info).getVisibility());
         assertEquals("1项", text(main, R.id.tv_my_service_num));
         assertEquals("0家", text(main, R.id.tv_my_company_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_msg).getVisibility());
