@@ -696,7 +696,7 @@ public class VideoImageActivity extends XActivity {
         } finally {
             try {
                 retriever.release();
-            } catch (Exception ex) {
+            } catch (IllegalArgumentException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }
