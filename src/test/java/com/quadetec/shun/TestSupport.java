@@ -1,6 +1,8 @@
 package com.quadetec.shun;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -16,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server once per test JVM, points the app at it, and waits for the main looper. */
@@ -63,5 +66,17 @@ public final class TestSupport {
         BaseResponse<LoginResponse> response = Api.getUserApiService().codeLogin(params).blockingFirst();
         UserModel.getInstance().saveUserModel(response.getData());
         return response.getData();
+    }
+
+    /**
+     * Fails unless the view is on the screen with a size (tests run at 360x640dp, robolectric.properties),
+     * after scrolling to it as a user would on a long screen.
+     */
+    public static void assertOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue("not on screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import server.StandInServer;
 
@@ -38,22 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final List<LoginEvent> events = new ArrayList<>();
-    private Locale locale;
 
     @Before
     public void setUp() {
         TestSupport.server();
         UserModel.getInstance().clear();
-        // The phone field formats as the device's country does; the app is used in China.
-        locale = Locale.getDefault();
-        Locale.setDefault(Locale.CHINA);
         BusProvider.getBus().register(this);
     }
 
     @After
     public void tearDown() {
         BusProvider.getBus().unregister(this);
-        Locale.setDefault(locale);
     }
 
     @Subscribe
