@@ -32,7 +32,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = App.getIWXAPI();
-        api.handleIntent(getIntent(), this);
         try {
             boolean isSuccess = api.handleIntent(getIntent(), this);
             // False means the intent was not a WeChat callback, so onResp will not be called and

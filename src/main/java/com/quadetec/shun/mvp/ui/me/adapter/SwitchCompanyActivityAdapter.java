@@ -17,7 +17,6 @@ import com.quadetec.shun.app.api.model.response.GetCompanyListResponse;
 import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.ui.me.activity.company.CertificationCompanyActivity;
 import com.quadetec.shun.mvp.ui.me.activity.shop.CreateShopActivity2;
-import com.quadetec.shun.mvp.ui.me.activity.shop.CreateShopStepActivity;
 
 /**
  * One company per row. The delete, default and certification taps go to the adapter's child-click
@@ -109,7 +108,7 @@ public class SwitchCompanyActivityAdapter extends BaseQuickAdapter<GetCompanyLis
                 tv_shop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent((Activity) getContext(), CreateShopStepActivity.class);
+                        Intent intent = new Intent((Activity) getContext(), CreateShopActivity2.class);
                         intent.putExtra("company", item);
                         intent.putExtra("edit", "0");
                         getContext().startActivity(intent);

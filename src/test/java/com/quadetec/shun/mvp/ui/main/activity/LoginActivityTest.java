@@ -2,6 +2,7 @@ package com.quadetec.shun.mvp.ui.main.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.quadetec.mvp.event.BusProvider;
@@ -12,6 +13,9 @@ import com.quadetec.shun.app.widget.SmoothCheckBox;
 import com.quadetec.shun.mvp.events.LoginEvent;
 import com.quadetec.shun.mvp.events.WxLoginEvent;
 import com.quadetec.shun.mvp.model.UserModel;
+import com.quadetec.shun.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final List<LoginEvent> events = new ArrayList<>();
+    private final List<WxLoginEvent> wxLogins = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -53,6 +59,27 @@ public class LoginActivityTest {
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onWxLoginEvent(WxLoginEvent event) {
+        wxLogins.add(event);
+    }
+
+    /** WeChat answers the login request with a code: it starts WXEntryActivity as the SDK's channel does. */
+    private static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
     }
 
     private static LoginActivity open(String router) {
@@ -109,7 +136,8 @@ public class LoginActivityTest {
     @Test
     public void aWeChatAccountWithoutPhoneBindsOneAndIsLoggedIn() {
         LoginActivity activity = open(null);
-        BusProvider.getBus().post(new WxLoginEvent("wx-login-test-70004"));
+        weChatAnswers("wx-login-test-70004");
+        assertEquals(1, wxLogins.size());
         TestSupport.waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WxLoginBindPhoneActivity.class.getName(), next.getComponent().getClassName());

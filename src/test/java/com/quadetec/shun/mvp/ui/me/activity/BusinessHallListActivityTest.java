@@ -1,6 +1,9 @@
 package com.quadetec.shun.mvp.ui.me.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.blankj.utilcode.constant.PermissionConstants;
@@ -8,7 +11,6 @@ import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.model.response.StoresListResponse;
 import com.quadetec.shun.mvp.ui.me.Screens;
-import com.quadetec.shun.mvp.ui.me.ShadowAMapLocationClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -25,9 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the halls nearest the located device come first; a failed location says why. */
+/** J57: the halls nearest the located device come first; a device without a fix says why. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAMapLocationClient.class)
 public class BusinessHallListActivityTest {
 
     @Before
@@ -43,9 +43,11 @@ public class BusinessHallListActivityTest {
 
     @Test
     public void nearestHallIsListedFirstAndCanBeCalled() {
-        ShadowAMapLocationClient.errorCode = 0;
-        ShadowAMapLocationClient.latitude = 31.84;
-        ShadowAMapLocationClient.longitude = 117.13;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.84);
+        fix.setLongitude(117.13);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix);
         BusinessHallListActivity halls = Robolectric.buildActivity(BusinessHallListActivity.class).setup().get();
         TestSupport.waitFor(() -> rows(halls).size() == 2);
         assertEquals("高新区营业厅", rows(halls).get(0).getTitle());
@@ -60,11 +62,10 @@ public class BusinessHallListActivityTest {
     }
 
     @Test
-    public void aFailedLocationShowsItsErrorAndLoadsNothing() {
-        ShadowAMapLocationClient.errorCode = 12;
+    public void withoutAFixTheErrorShowsAndNothingLoads() {
         BusinessHallListActivity halls = Robolectric.buildActivity(BusinessHallListActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败，错误码：12"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败，错误码：13"));
         assertTrue(rows(halls).isEmpty());
     }
 }

@@ -176,7 +176,7 @@ public class IntegralExchangeActivity extends XActivity {
         SpanUtils.with(mTvDiscountCouponMoney).append("¥").append(data.getCouponDenomination()).setFontSize(50, true).create();
         mTvDiscountCouponType.setText(data.getCouponName());
         mTvApplyService.setText(StatusAndTypeHelper.getCoupon_conditionType_name(data.getCouponConditionType()));
-        mTvExchangeTime.setText(String.format("%s至%s", data.getStartString(), data.getStartString()));
+        mTvExchangeTime.setText(String.format("%s至%s", data.getStartString(), data.getEndString()));
         mTvExchangeDes.setText(data.getCouponUseTips());
         // Only the points value is styled (24sp, bold, orange). The label before it keeps the
         // default look.

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,6 +52,9 @@ public class MyIntegralActivityTest {
         IntegralExchangeActivity exchange = Screens.next(mall, IntegralExchangeActivity.class);
         TestSupport.waitFor(() -> ((TextView) exchange.findViewById(R.id.tv_discount_coupon_type)).getText().length() > 0);
         assertEquals("积分兑换券", ((TextView) exchange.findViewById(R.id.tv_discount_coupon_type)).getText().toString());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd"); // the coupon is valid for 30 days from today
+        assertEquals(day.format(new Date()) + "至" + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L)),
+                ((TextView) exchange.findViewById(R.id.tv_exchange_time)).getText().toString());
         Screens.click(exchange.findViewById(R.id.tv_exchange));
         TestSupport.waitFor(() -> Screens.popup(exchange, R.id.tv_immediate_use) != null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());

@@ -57,6 +57,6 @@ public class SettingActivityTest {
         Screens.click(setting.findViewById(R.id.rl_about_me));
         AboutUsActivity about = Screens.next(setting, AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(" V"));
+        assertEquals("顺 V2.3.3", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 }

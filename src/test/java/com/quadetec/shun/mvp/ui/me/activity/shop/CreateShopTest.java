@@ -2,37 +2,36 @@ package com.quadetec.shun.mvp.ui.me.activity.shop;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.api.model.response.GetCompanyListResponse;
+import com.quadetec.shun.mvp.ui.me.Screens;
+import com.quadetec.shun.mvp.ui.me.activity.company.SwitchCompanyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the create-shop steps for a certified company, and editing or deleting an existing shop. */
+/** J33: creating a shop for a certified company from the company list, and editing or deleting an existing shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateShopTest {
 
@@ -66,28 +65,44 @@ public class CreateShopTest {
         return JSON.parseObject(JSON.toJSONString(Api.getOpenApiService().getShopInfo(params).blockingFirst().getData()));
     }
 
+    /** Picks the row at {@code position} in the choice popup the tap opened, and confirms. */
+    private static void choose(View field, int position) {
+        Screens.click(field);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.click(Screens.row(popup.findViewById(R.id.rv), position));
+        Screens.click(popup.findViewById(R.id.cv_bottom));
+    }
+
     @Test
-    public void stepsShowTheCompanyUploadItsImageAndGoOn() throws IOException {
+    public void creatingFromTheCompanyListSavesTheShop() {
         GetCompanyListResponse.ListBean company = company("13811000001", null);
-        Activity activity = Robolectric.buildActivity(CreateShopStepActivity.class, intent(company, "0")).setup().get();
-        TestSupport.waitFor(() -> activity.findViewById(R.id.tv_company_name) != null);
-        assertEquals(company.getName(), ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
+        HashMap<String, Object> certify = new HashMap<>();
+        certify.put("id", company.getId());
+        certify.put("name", company.getName());
+        certify.put("licensePhoto", "l.png");
+        certify.put("idCardPhoto", "i.png");
+        Api.getUserApiService().companyAuthentication(certify).blockingFirst();
 
-        // the picker hands back one photo; it is uploaded to the stand-in before the slot shows it
-        activity.findViewById(R.id.btn_company).performClick();
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        TestSupport.waitFor(() -> activity.findViewById(R.id.box_company).getVisibility() == View.VISIBLE);
+        SwitchCompanyActivity companies = Robolectric.buildActivity(SwitchCompanyActivity.class).setup().get();
+        RecyclerView list = companies.findViewById(R.id.rv_content);
+        TestSupport.waitFor(() -> Screens.rows(list).size() == 1);
+        TextView create = Screens.row(list, 0).findViewById(R.id.tv_shop);
+        assertEquals("创建店铺", create.getText().toString());
+        Screens.click(create);
+        CreateShopActivity2 activity = Screens.next(companies, CreateShopActivity2.class);
+        assertEquals(company.getName(), ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
-        activity.findViewById(R.id.btn_bottom).performClick();
-        TestSupport.waitFor(() -> true);
-        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tab)).getSelectedTabPosition());
-        assertEquals("确认编辑", ((TextView) activity.findViewById(R.id.btn_bottom)).getText().toString());
+        choose(activity.findViewById(R.id.industry_type), 7);
+        choose(activity.findViewById(R.id.relate_industry), 7);
+        ((EditText) activity.findViewById(R.id.et_business)).setText("软件开发");
+        Screens.click(activity.findViewById(R.id.cv_add));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("page", 1);
+        params.put("pageSize", 10);
+        TestSupport.waitFor(() -> Api.getUserApiService().getCompanyList(params).blockingFirst().getData().getList().get(0).getShopId() != 0);
+        JSONObject shop = shop(Api.getUserApiService().getCompanyList(params).blockingFirst().getData().getList().get(0).getShopId());
+        assertEquals("软件开发", shop.getString("business"));
+        assertEquals(Arrays.asList(8), shop.getJSONArray("aboutList").toJavaList(Integer.class));
     }
 
     @Test
