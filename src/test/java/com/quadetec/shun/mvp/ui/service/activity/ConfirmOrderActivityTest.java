@@ -101,6 +101,7 @@ public class ConfirmOrderActivityTest {
         assertEquals("-¥100", text(R.id.tv_coupon));
         assertEquals("¥599.00", text(R.id.tv_price));
 
+        TestSupport.assertOnScreen(activity.findViewById(R.id.btn_pay));
         activity.findViewById(R.id.btn_pay).performClick();
         TestSupport.waitFor(() -> activity.isFinishing());
         Intent pay = shadowOf(activity).getNextStartedActivity();

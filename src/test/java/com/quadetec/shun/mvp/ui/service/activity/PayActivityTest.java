@@ -83,6 +83,7 @@ public class PayActivityTest {
         assertEquals("，请重新支付", text(R.id.tv_tip));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_pay_again).getVisibility());
 
+        TestSupport.assertOnScreen(activity.findViewById(R.id.cl_company_pay_select));
         activity.findViewById(R.id.cl_company_pay_select).performClick();
         TestSupport.waitFor(() -> true); // ButterKnife takes one click per frame
         activity.findViewById(R.id.btn_pay_again).performClick();

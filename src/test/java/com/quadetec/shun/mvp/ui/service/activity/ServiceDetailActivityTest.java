@@ -87,6 +87,7 @@ public class ServiceDetailActivityTest {
     @Test
     public void aChosenSpecificationAddsItsPriceAndGoesToTheOrder() {
         open();
+        TestSupport.assertOnScreen(activity.findViewById(R.id.btn_place_order));
         View popup = pickOption(1);
         assertEquals("郊县", text(R.id.tv_select));
         assertEquals("¥699.00起", text(R.id.tv_service_money));

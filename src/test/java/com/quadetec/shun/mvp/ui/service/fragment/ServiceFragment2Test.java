@@ -51,6 +51,7 @@ public class ServiceFragment2Test {
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra(RouterConstants.ServiceDetailActivity_itemId, -1));
 
+        TestSupport.assertOnScreen(root.findViewHolderForAdapterPosition(3).itemView);
         root.findViewHolderForAdapterPosition(3).itemView.performClick();
         TestSupport.waitFor(() -> children(child).contains("资质转让平台"));
         tapChild(child, 1);
