@@ -104,6 +104,7 @@ public class LuckyTurntablePopupTest {
     }
 
     private static void spin(MainActivity main) {
+        TestSupport.assertOnScreen(Screens.popup(main, R.id.btn_start));
         Screens.click(Screens.popup(main, R.id.btn_start));
         TestSupport.waitFor(() -> Screens.popup(main, R.id.tv_num) != null && "0".equals(text(main, R.id.tv_num)));
         // the wheel turns for three seconds

@@ -74,6 +74,7 @@ public class DoubleElevenActivityTest {
         assertEquals("未完成下单", ((TextView) Screens.row(page.findViewById(R.id.rv_recommend), 1).findViewById(R.id.tv_state)).getText().toString());
 
         // my referral QR comes up to share
+        TestSupport.assertOnScreen(page.findViewById(R.id.tv_recommend));
         Screens.click(page.findViewById(R.id.tv_recommend));
         PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ImageView code = qr.getContentView().findViewById(R.id.iv);

@@ -45,6 +45,7 @@ public class HuodongServiceDetailActivityTest {
         TestSupport.waitFor(() -> name.getText().length() > 0);
         assertEquals("年度汇算清缴", name.getText().toString());
         assertEquals("800元", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+        TestSupport.assertOnScreen(detail.findViewById(R.id.btn_buy));
         detail.findViewById(R.id.btn_buy).performClick();
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null
                 || ShadowToast.getLatestToast() != null);
@@ -73,6 +74,7 @@ public class HuodongServiceDetailActivityTest {
         payTypes.measure(0, 0);
         payTypes.layout(0, 0, 1000, 1000);
         payTypes.getChildAt(1).performClick();
+        TestSupport.assertOnScreen(order.findViewById(R.id.btn_bottom));
         order.findViewById(R.id.btn_bottom).performClick();
         TestSupport.waitFor(() -> !ShadowLog.getLogsForTag("UnifyPayPlugin").isEmpty());
         // Back from the pay channel, the screen asks the stand-in for the order's state again.

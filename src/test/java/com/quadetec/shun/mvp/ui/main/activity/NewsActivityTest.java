@@ -29,6 +29,7 @@ public class NewsActivityTest {
         TestSupport.waitFor(() -> photo.getDrawable() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.stateView).getVisibility());
 
+        TestSupport.assertOnScreen(activity.findViewById(R.id.btn_share));
         activity.findViewById(R.id.btn_share).performClick();
         TestSupport.waitFor(() -> activity.findViewById(R.id.iv_friends) != null);
         activity.findViewById(R.id.iv_friends).performClick();

@@ -29,6 +29,7 @@ public class ConsultingServiceActivityTest {
         TestSupport.waitFor(() -> phone.getText().length() > 0);
         assertEquals(UserModel.getInstance().getServiceName(), ((TextView) page.findViewById(R.id.tv_customer_manager_name)).getText().toString());
         assertEquals(UserModel.getInstance().getServicePhone(), phone.getText().toString());
+        TestSupport.assertOnScreen(page.findViewById(R.id.btn_call));
         Screens.click(page.findViewById(R.id.btn_call));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:" + UserModel.getInstance().getServicePhone(), dial.getData().toString());

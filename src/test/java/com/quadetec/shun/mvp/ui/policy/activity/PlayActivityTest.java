@@ -45,6 +45,7 @@ public class PlayActivityTest {
         TestSupport.waitFor(() -> title.getText().length() > 0);
         assertEquals("三分钟看懂公司注册流程", title.getText().toString());
         assertEquals("公司注册全流程讲解", ((TextView) activity.findViewById(R.id.tv_des)).getText().toString());
+        TestSupport.assertOnScreen(activity.findViewById(R.id.ll_collect));
         activity.findViewById(R.id.ll_collect).performClick();
         TextView collects = activity.findViewById(R.id.tv_collect);
         TestSupport.waitFor(() -> "1".equals(collects.getText().toString()));

@@ -79,6 +79,7 @@ public class PolicyFragmentTest {
     @Test
     public void articlesAreFilteredByTheChosenCategoryAndResetShowsAllAgain() {
         BaseQuickAdapter<?, ?> articles = tab(1, 3);
+        TestSupport.assertOnScreen(policy.mIvFiltrateNes);
         policy.mIvFiltrateNes.performClick();
         View decor = host.getWindow().getDecorView();
         TestSupport.waitFor(() -> find(decor, "财税资讯") != null);

@@ -87,6 +87,7 @@ public class OfficeRentalActivityTest {
         assertEquals("tel:0551-65550102", dial.getData().toString());
 
         TestSupport.waitFor(() -> true); // ButterKnife takes one click per frame
+        TestSupport.assertOnScreen(activity.findViewById(R.id.iv_map));
         activity.findViewById(R.id.iv_map).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
