@@ -82,8 +82,10 @@ public class PolicyFragmentTest {
         TestSupport.assertOnScreen(policy.mIvFiltrateNes);
         policy.mIvFiltrateNes.performClick();
         View decor = host.getWindow().getDecorView();
-        TestSupport.waitFor(() -> find(decor, "财税资讯") != null);
-        find(decor, "财税资讯").performClick();
+        // the category in the filter drawer (shown last over the page), not an article row's label
+        ViewGroup top = (ViewGroup) decor;
+        TestSupport.waitFor(() -> find(top.getChildAt(top.getChildCount() - 1), "财税资讯") != null);
+        find(top.getChildAt(top.getChildCount() - 1), "财税资讯").performClick();
         decor.findViewById(R.id.tv_ok).performClick();
         TestSupport.waitFor(() -> articles.getData().size() == 1);
         assertEquals("[增值税发票开具常见问题]", titles(articles).toString());
