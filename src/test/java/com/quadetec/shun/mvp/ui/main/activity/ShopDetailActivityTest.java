@@ -64,6 +64,7 @@ public class ShopDetailActivityTest {
         assertEquals("收藏", text(activity, R.id.tv_collect));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_grid)).getAdapter().getItemCount());
 
+        TestSupport.assertOnScreen(activity.findViewById(R.id.tv_chat));
         activity.findViewById(R.id.tv_chat).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -50,4 +50,19 @@ public class ZhaobiaoDetailActivityTest {
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void collectingAddsTheTenderToMyCollection() {
+        TestSupport.login("13811000181");
+        ZhaobiaoDetailActivity activity = open();
+        TextView title = activity.findViewById(R.id.tv_news_title);
+        TestSupport.waitFor(() -> title.getText().length() > 0);
+        TestSupport.assertOnScreen(activity.findViewById(R.id.tv_collect));
+        activity.findViewById(R.id.tv_collect).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        ZhaobiaoDetailActivity again = open();
+        TextView collect = again.findViewById(R.id.tv_collect);
+        TestSupport.waitFor(() -> ((TextView) again.findViewById(R.id.tv_news_title)).getText().length() > 0);
+        assertEquals("取消收藏", collect.getText().toString());
+    }
 }

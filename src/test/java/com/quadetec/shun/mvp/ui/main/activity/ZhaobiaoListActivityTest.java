@@ -65,6 +65,7 @@ public class ZhaobiaoListActivityTest {
         ((EditText) activity.findViewById(R.id.et_search)).setText("务");
         TestSupport.waitFor(() -> rows().size() == 2);
 
+        TestSupport.assertOnScreen(activity.findViewById(R.id.iv_filtrate));
         activity.findViewById(R.id.iv_filtrate).performClick();
         TestSupport.waitFor(() -> true);
         View decor = activity.getWindow().getDecorView();

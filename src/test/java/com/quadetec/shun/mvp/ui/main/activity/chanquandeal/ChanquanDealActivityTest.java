@@ -97,6 +97,7 @@ public class ChanquanDealActivityTest {
         View content = page.getWindow().getDecorView();
         TestSupport.waitFor(() -> text(content, R.id.tv_deal_type).length() > 0);
         assertEquals("专利·已发布", text(content, R.id.tv_deal_type));
+        TestSupport.assertOnScreen(page.findViewById(R.id.cv_bottom));
         click(page.findViewById(R.id.cv_bottom));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("供应信息提交成功!", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

@@ -48,6 +48,7 @@ public class ChanquanQiugouActivityTest {
         EditText content = edit.findViewById(R.id.et_content);
         TestSupport.waitFor(() -> content.getText().length() > 0);
         ((EditText) edit.findViewById(R.id.et_price)).setText("6");
+        TestSupport.assertOnScreen(edit.findViewById(R.id.cv_add));
         click(edit.findViewById(R.id.cv_add));
         TestSupport.waitFor(edit::isFinishing);
 

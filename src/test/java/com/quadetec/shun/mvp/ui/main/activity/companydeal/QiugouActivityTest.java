@@ -49,6 +49,7 @@ public class QiugouActivityTest {
         EditText content = edit.findViewById(R.id.et_content);
         TestSupport.waitFor(() -> content.getText().length() > 0);
         ((EditText) edit.findViewById(R.id.et_price)).setText("25");
+        TestSupport.assertOnScreen(edit.findViewById(R.id.cv_add));
         click(edit.findViewById(R.id.cv_add));
         TestSupport.waitFor(edit::isFinishing);
 

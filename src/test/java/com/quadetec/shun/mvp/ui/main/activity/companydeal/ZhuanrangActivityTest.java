@@ -59,6 +59,7 @@ public class ZhuanrangActivityTest {
         EditText name = edit.findViewById(R.id.et_name);
         TestSupport.waitFor(() -> name.getText().length() > 0);
         name.setText("合肥某某商贸有限公司");
+        TestSupport.assertOnScreen(edit.findViewById(R.id.cv_add));
         click(edit.findViewById(R.id.cv_add));
         TestSupport.waitFor(edit::isFinishing);
         controller.pause().stop().restart().start().resume();

@@ -61,6 +61,7 @@ public class ZizhiDealActivityTest {
                 shadowOf(market).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> text(page.getWindow().getDecorView(), R.id.tv_deal_type).length() > 0);
         assertEquals("已发布", text(page.getWindow().getDecorView(), R.id.tv_deal_type));
+        TestSupport.assertOnScreen(page.findViewById(R.id.cv_bottom));
         click(page.findViewById(R.id.cv_bottom));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("供应信息提交成功!", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

@@ -74,6 +74,7 @@ public class CreateShopTest {
         assertEquals(company.getName(), ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
 
         // the picker hands back one photo; it is uploaded to the stand-in before the slot shows it
+        TestSupport.assertOnScreen(activity.findViewById(R.id.btn_company));
         activity.findViewById(R.id.btn_company).performClick();
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
