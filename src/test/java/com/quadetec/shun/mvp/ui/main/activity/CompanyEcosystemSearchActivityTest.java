@@ -33,6 +33,7 @@ public class CompanyEcosystemSearchActivityTest {
 
         search.setText("合肥");
         TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        TestSupport.assertOnScreen(rv.findViewHolderForAdapterPosition(0).itemView);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -91,6 +91,7 @@ public class CompanyEcosystemFragmentTest {
         // label 4 of the industry group is 农、林、牧、渔业 (industry id 5)
         ViewGroup industries = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single_flow);
         industries.getChildAt(4).performClick();
+        TestSupport.assertOnScreen(decor.findViewById(R.id.tv_ok));
         decor.findViewById(R.id.tv_ok).performClick();
 
         TestSupport.waitFor(() -> !field(R.id.rv_shop, "name").contains("合肥启明软件有限公司"));
