@@ -91,6 +91,7 @@ public class CreateShopTest {
         Screens.click(create);
         CreateShopActivity2 activity = Screens.next(companies, CreateShopActivity2.class);
         assertEquals(company.getName(), ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        TestSupport.assertOnScreen(activity.findViewById(R.id.industry_type));
 
         choose(activity.findViewById(R.id.industry_type), 7);
         choose(activity.findViewById(R.id.relate_industry), 7);
