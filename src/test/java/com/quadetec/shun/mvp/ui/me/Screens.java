@@ -94,12 +94,13 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out so its row views exist, and returns the row at {@code position}. */
+    /** Lays the list out as wide as the phone so its row views exist, and returns the row at {@code position}. */
     public static View row(View list, int position) {
         RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        int width = rv.getResources().getDisplayMetrics().widthPixels;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        rv.layout(0, 0, width, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -117,6 +117,7 @@ public class LoginActivityTest {
         assertFalse(UserModel.getInstance().isLogin());
 
         WxLoginBindPhoneActivity bind = Robolectric.buildActivity(WxLoginBindPhoneActivity.class, next).setup().get();
+        TestSupport.assertOnScreen(bind.findViewById(R.id.tv_login));
         logIn(bind, "13870070004", false);
         TestSupport.waitFor(bind::isFinishing);
         assertEquals("13870070004", UserModel.getInstance().getPhone());

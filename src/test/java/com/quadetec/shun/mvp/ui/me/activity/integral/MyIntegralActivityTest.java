@@ -50,6 +50,7 @@ public class MyIntegralActivityTest {
         IntegralExchangeActivity exchange = Screens.next(mall, IntegralExchangeActivity.class);
         TestSupport.waitFor(() -> ((TextView) exchange.findViewById(R.id.tv_discount_coupon_type)).getText().length() > 0);
         assertEquals("积分兑换券", ((TextView) exchange.findViewById(R.id.tv_discount_coupon_type)).getText().toString());
+        TestSupport.assertOnScreen(exchange.findViewById(R.id.tv_exchange));
         Screens.click(exchange.findViewById(R.id.tv_exchange));
         TestSupport.waitFor(() -> Screens.popup(exchange, R.id.tv_immediate_use) != null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());

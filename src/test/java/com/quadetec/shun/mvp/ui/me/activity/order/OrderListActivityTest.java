@@ -54,6 +54,7 @@ public class OrderListActivityTest {
         View row = Screens.row(unpaidTab.findViewById(R.id.rv_content), 0);
         assertEquals("等待付款", ((TextView) row.findViewById(R.id.tv_pay_status)).getText().toString());
 
+        TestSupport.assertOnScreen(row.findViewById(R.id.btn_cancel_order));
         Screens.click(row.findViewById(R.id.btn_cancel_order));
         Screens.click(Screens.row(Screens.popup(list, R.id.recyclerView), 2));
         Screens.click(Screens.popup(list, R.id.btn_cancel_order));

@@ -65,6 +65,7 @@ public class OrderStepsTest {
         int order = Orders.place(11);
         Orders.moveOn(order, 3, 4);
         ApplyForAfterSaleActivity apply = Robolectric.buildActivity(ApplyForAfterSaleActivity.class, orderExtras(order)).setup().get();
+        TestSupport.assertOnScreen(apply.findViewById(R.id.btn_commit));
         Screens.click(apply.findViewById(R.id.btn_commit));
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         Screens.click(apply.findViewById(R.id.tv_refund_cause));

@@ -54,6 +54,7 @@ public class SettingActivityTest {
     @Test
     public void aboutOpensTheAboutPage() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestSupport.assertOnScreen(setting.findViewById(R.id.rl_about_me));
         Screens.click(setting.findViewById(R.id.rl_about_me));
         AboutUsActivity about = Screens.next(setting, AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());

@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadetec.shun.R;
+import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.mvp.ui.me.Screens;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class MyWalletActivityTest {
         Screens.click(wallet.findViewById(R.id.tv_red_packet));
         RedPacketDetailActivity packets = Screens.next(wallet, RedPacketDetailActivity.class);
         assertEquals(20, Screens.rows(packets.findViewById(R.id.rv_content)).size());
+        TestSupport.assertOnScreen(wallet.findViewById(R.id.tv_top_up));
         Screens.click(wallet.findViewById(R.id.tv_top_up));
         Screens.next(wallet, TopUpActivity.class);
         Screens.click(wallet.findViewById(R.id.tv_withdrawal));
