@@ -55,6 +55,7 @@ public class MyIntegralActivityTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd"); // the coupon is valid for 30 days from today
         assertEquals(day.format(new Date()) + "至" + day.format(new Date(System.currentTimeMillis() + 30 * 86400000L)),
                 ((TextView) exchange.findViewById(R.id.tv_exchange_time)).getText().toString());
+        TestSupport.assertOnScreen(exchange.findViewById(R.id.tv_exchange));
         Screens.click(exchange.findViewById(R.id.tv_exchange));
         TestSupport.waitFor(() -> Screens.popup(exchange, R.id.tv_immediate_use) != null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
