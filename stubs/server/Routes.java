@@ -216,10 +216,8 @@ class Routes {
             return userInfo(user);
         });
         on("user/deleteUser", q -> {
-            JSONObject user = q.me();
-            s.delete("users", user);
-            s.tokens.values().removeIf(id -> id == user.getLongValue("id"));
-            return tip("账户已注销，相关数据已删除");
+            s.insert("deleteRequests", obj("userId", q.uid()));
+            return tip("注销申请已提交，客户经理将与您联系办理");
         });
         on("user/getUser", q -> {
             JSONObject user = q.me();
@@ -638,7 +636,17 @@ class Routes {
             JSONObject o = found.get(0);
             return JSON.toJSONString(obj("content", JSON.toJSONString(obj("orderNum", o.get("orderNum"), "totalAmount", o.get("firmPrice")))));
         });
-        on("user/companyTaxation/myItem", q -> itemRows(q, 2));
+        on("user/companyTaxation/myItem", q -> {
+            List<JSONObject> out = itemRows(q, 2);
+            for (JSONObject c : myCompanies(q.uid())) {
+                JSONObject a = s.find("agents", c.getLongValue("agentId"));
+                if (a != null) {
+                    out.add(obj("orderId", 0, "companyId", c.get("id"), "companyName", c.get("name"),
+                            "itemName", s.get("items", a.getLongValue("agentMonthItemId")).get("title")));
+                }
+            }
+            return out;
+        });
         on("user/companyTaxation/oldItem", q -> itemRows(q, 3));
         on("user/nservice/MyItems", q -> itemRows(q, 2));
         on("user/nservice/MyCompany", q -> {
@@ -712,6 +720,9 @@ class Routes {
         v.put("deleteBtn", st == 4 || st == 5);
         v.put("againBtn", st == 5);
         v.put("disAfterBtn", st == 6);
+        for (String k : Arrays.asList("otherPrice", "balance", "couponPrice", "discountPrice")) {
+            v.putIfAbsent(k, "0.00");
+        }
         JSONArray list = new JSONArray();
         list.add(obj("name", "订单编号:", "value", o.get("orderNum"), "copyFlag", 1));
         list.add(obj("name", "服务编号:", "value", o.get("serviceNum"), "copyFlag", 1));
@@ -751,7 +762,7 @@ class Routes {
         JSONArray process = item.getJSONArray("process");
         for (int i = 0; i < process.size(); i++) {
             Long at = done != null && i < done.size() ? done.getLong(i) : null;
-            nodes.add(obj("title", process.getString(i), "desc", at == null ? "未开始" : "已完成",
+            nodes.add(obj("title", process.getString(i), "desc", process.getString(i),
                     "finishDataString", at == null ? "" : day(at, "yyyy-MM-dd"), "finishTimeString", at == null ? "" : day(at, "HH:mm")));
         }
         int doneNum = done == null ? 0 : done.size();
@@ -767,7 +778,7 @@ class Routes {
             JSONArray nodes = sp.getJSONArray("itemProcessNodeList");
             JSONObject last = nodes.isEmpty() ? obj() : nodes.getJSONObject(Math.max(0, sp.getIntValue("speedNum") - 1));
             out.add(obj("orderId", o.get("id"), "companyId", o.getLongValue("companyId"), "companyName", o.getString("companyName"),
-                    "itemName", o.get("itemName"), "title", last.get("title"), "desc", last.get("desc"),
+                    "itemName", o.get("itemName"), "title", last.get("title"), "desc", sp.getIntValue("speedNum") > 0 ? "已完成" : "未开始",
                     "finishDataString", last.get("finishDataString"), "finishTimeString", last.get("finishTimeString")));
         }
         return out;

@@ -128,7 +128,8 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         if ("GET".equals(ex.getRequestMethod())) {
-            byte[] file = files.get(path);
+            // A stored address may carry a full file address after the host (CompanyInfoActivity's licence).
+            byte[] file = files.get(path.replaceFirst("^/https?:/+[^/]+", ""));
             if (file == null && (path.startsWith("/qr/") || path.startsWith("/img/"))) {
                 file = Picture.png(path);
             } else if (file == null && path.startsWith("/docs/")) {

@@ -11,6 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.mvp.ui.me.Orders;
+import com.quadetec.shun.mvp.ui.me.Screens;
+import com.quadetec.shun.mvp.ui.me.activity.company.Seeded;
+import com.quadetec.shun.mvp.ui.me.activity.company.record.FinancialResultsActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J07: the home page's second floor lists my services under way and, on its second tab, the finished ones. */
+/**
+ * J07: the home page's second floor lists my services under way and, on its second tab, the finished ones;
+ * J50: a company under agency bookkeeping is listed there and opens its financial results.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecondFloorActivityTest {
 
@@ -45,5 +51,18 @@ public class HomeSecondFloorActivityTest {
         pager.setCurrentItem(1);
         BaseQuickAdapter<?, ?> finished = list(((ViewGroup) pager).getChildAt(1));
         TestSupport.waitFor(() -> finished.getData().size() == 1);
+    }
+
+    @Test
+    public void myServicesOpenTheFinancialResultsOfMyBookkeptCompany() {
+        Seeded.login();
+        HomeSecondFloorActivity activity = Robolectric.buildActivity(HomeSecondFloorActivity.class).setup().get();
+        View page = ((ViewGroup) activity.findViewById(R.id.contentViewPager)).getChildAt(0);
+        TestSupport.waitFor(() -> list(page).getData().size() == 1);
+        View row = Screens.row(page.findViewById(R.id.rv_content), 0);
+        assertEquals("合肥示例商贸有限公司", ((TextView) row.findViewById(R.id.tv_company_name)).getText().toString());
+        Screens.click(row);
+        FinancialResultsActivity2 results = Screens.next(activity, FinancialResultsActivity2.class);
+        TestSupport.waitFor(() -> Screens.rows(results.findViewById(R.id.rv_content)).size() == 3);
     }
 }

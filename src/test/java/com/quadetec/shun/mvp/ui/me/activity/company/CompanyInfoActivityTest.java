@@ -2,6 +2,7 @@ package com.quadetec.shun.mvp.ui.me.activity.company;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J46: the company info is filled in, saved, and shown again; a certified company's is read-only. */
+/** J46: the company info is filled in with its licence, saved, and shown again; a certified company's is read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoActivityTest {
 
@@ -47,7 +52,7 @@ public class CompanyInfoActivityTest {
     }
 
     @Test
-    public void editedInfoIsSavedAndShownAgain() {
+    public void editedInfoIsSavedAndShownAgain() throws Exception {
         TestSupport.login("13812000401");
         HashMap<String, Object> body = new HashMap<>();
         body.put("name", "合肥明湖电子有限公司");
@@ -57,8 +62,15 @@ public class CompanyInfoActivityTest {
         ((EditText) info.findViewById(R.id.et_addr)).setText("创新大道8号");
         pickFirst(info.findViewById(R.id.tv_type));
         pickFirst(info.findViewById(R.id.tv_area));
+        Screens.click(info.findViewById(R.id.iv_business_license));
+        Screens.pickPhoto("licence");
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(ReflectionHelpers.getField(info, "mBusinessLicenseOssUrl")));
         Screens.click(info.findViewById(R.id.tv_submit));
         TestSupport.waitFor(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+        body.put("id", id);
+        try (InputStream in = new URL(Api.getUserApiService().getCompanyInfo(body).blockingFirst().getData().getLicense()).openStream()) {
+            assertTrue("the licence photo is on the stand-in", in.read() >= 0);
+        }
 
         CompanyInfoActivity again = open(id, "合肥明湖电子有限公司");
         assertEquals("陈湖", text(again, R.id.et_legal_person));

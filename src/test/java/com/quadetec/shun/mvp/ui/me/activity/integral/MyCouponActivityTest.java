@@ -46,6 +46,7 @@ public class MyCouponActivityTest {
         int category = rows.get(0).getListBean().getCoupon().getConditionType() == 3 ? 0 : 1;
         View row = Screens.row(usable.findViewById(R.id.rv_content), category);
         assertEquals("去使用", ((TextView) row.findViewById(R.id.btn_go_to_use)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_go_to_use).getVisibility());
         Screens.click(row.findViewById(R.id.btn_go_to_use));
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AllServiceActivity2.class.getName(), next.getComponent().getClassName());

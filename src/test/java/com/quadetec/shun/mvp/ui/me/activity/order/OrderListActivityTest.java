@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J38: my orders by status; an unpaid order is cancelled with a cause, then deleted. */
+/** J38: my orders by status; an unpaid order is cancelled with a cause, then deleted; an order opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -40,7 +40,7 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void tabsFilterByStatusAndAnUnpaidOrderIsCancelledThenDeleted() {
+    public void tabsFilterByStatusAndAnUnpaidOrderIsCancelledThenDeletedAndAnOrderOpensItsDetail() {
         TestSupport.login("13813001001");
         int unpaid = Orders.place(11);
         int ongoing = Orders.place(12);
@@ -72,5 +72,13 @@ public class OrderListActivityTest {
         Screens.click(closedRow.findViewById(R.id.btn_delete_order));
         Screens.click(Screens.popup(list, R.id.tv_confirm));
         TestSupport.waitFor(() -> "订单已删除".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.waitFor(() -> rows(all).size() == 1);
+        Screens.click(Screens.row(all.findViewById(R.id.rv_content), 0));
+        OrderInfoActivity info = Screens.next(list, OrderInfoActivity.class);
+        TextView paid = info.findViewById(R.id.tv_payment_money);
+        TestSupport.waitFor(() -> paid.getText().length() > 0);
+        assertEquals("¥" + Orders.stored(ongoing).getString("firmPrice"), paid.getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.rl_service_other_price).getVisibility());
     }
 }

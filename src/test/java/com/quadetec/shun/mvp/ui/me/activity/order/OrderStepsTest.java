@@ -55,6 +55,7 @@ public class OrderStepsTest {
             states[i] = ((TextView) Screens.row(flow.findViewById(R.id.rv), i).findViewById(R.id.tv_state)).getText().toString();
         }
         assertEquals(Arrays.asList("已完成", "进行中", "未完成"), Arrays.asList(states));
+        assertEquals("核名", ((TextView) Screens.row(flow.findViewById(R.id.rv), 0).findViewById(R.id.tv_content)).getText().toString());
         Screens.click(flow.findViewById(R.id.iv_customer_service));
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
+import server.Fixtures;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J04: settings log the user out, delete the account on the server, and open the about page. */
+/** J04: settings log the user out, ask the server to delete the account, and open the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -38,17 +40,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void deletingTheAccountShowsTheServersTipAndTheOldLoginStopsWorking() {
+    public void deletingTheAccountIsRequestedAndTheLoginKeepsWorking() {
         TestSupport.login("13813000202");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Screens.click(setting.findViewById(R.id.tv_del));
         Screens.click(Screens.popup(setting, R.id.tv_confirm));
         TestSupport.waitFor(() -> Screens.popup(setting, R.id.tv_content) != null
                 && ((TextView) Screens.popup(setting, R.id.tv_content)).getText().length() > 0);
-        assertEquals("账户已注销，相关数据已删除", ((TextView) Screens.popup(setting, R.id.tv_content)).getText().toString());
+        assertEquals("注销申请已提交，客户经理将与您联系办理", ((TextView) Screens.popup(setting, R.id.tv_content)).getText().toString());
 
         HashMap<String, Object> params = new HashMap<>();
-        assertEquals("请先登录", Api.getUserApiService().getUserInfo(params).blockingFirst().getMessage());
+        assertEquals("用户0202", Api.getUserApiService().getUserInfo(params).blockingFirst().getData().getName());
+        assertEquals(1, Fixtures.rows(TestSupport.server(), "deleteRequests", UserModel.getInstance().getId()).size());
     }
 
     @Test
