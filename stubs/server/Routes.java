@@ -641,8 +641,12 @@ class Routes {
             for (JSONObject c : myCompanies(q.uid())) {
                 JSONObject a = s.find("agents", c.getLongValue("agentId"));
                 if (a != null) {
+                    // The row shows the company's latest quarter, as its financial results do.
+                    JSONObject last = s.rows("taxation", r -> r.getLongValue("companyId") == c.getLongValue("id")).stream()
+                            .max(Comparator.comparingInt(r -> r.getIntValue("year") * 10 + r.getIntValue("quarter"))).orElse(obj());
                     out.add(obj("orderId", 0, "companyId", c.get("id"), "companyName", c.get("name"),
-                            "itemName", s.get("items", a.getLongValue("agentMonthItemId")).get("title")));
+                            "itemName", s.get("items", a.getLongValue("agentMonthItemId")).get("title"),
+                            "quarterString", last.get("quarterString"), "income", last.getDoubleValue("income"), "allTax", last.getDoubleValue("allTax")));
                 }
             }
             return out;
