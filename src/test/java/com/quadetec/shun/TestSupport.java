@@ -7,7 +7,6 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadetec.shun.app.api.Api;
-import com.quadetec.shun.app.api.model.response.BaseResponse;
 import com.quadetec.shun.app.api.model.response.LoginResponse;
 import com.quadetec.shun.mvp.model.UserModel;
 
@@ -58,14 +57,27 @@ public final class TestSupport {
 
     /** Logs a new user in on the stand-in by SMS code, as the login screen does, and keeps it in UserModel. */
     public static LoginResponse login(String phone) {
+        LoginResponse user = codeLogin(phone, new HashMap<>());
+        UserModel.getInstance().saveUserModel(user);
+        return user;
+    }
+
+    /** A friend signs up by SMS code from my invitation (the friend is not kept in UserModel). */
+    public static void friendSignsUp(long inviterId, String phone) {
+        HashMap<String, Object> invitation = new HashMap<>();
+        invitation.put("inviterId", inviterId);
+        codeLogin(phone, invitation);
+    }
+
+    /** Asks the stand-in for an SMS code and logs in with it, sending {@code extra} with the code. */
+    private static LoginResponse codeLogin(String phone, HashMap<String, Object> extra) {
         server();
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         Api.getOpenApiService().sendCode(params).blockingFirst();
         params.put("code", StandInServer.lastCode(phone));
-        BaseResponse<LoginResponse> response = Api.getUserApiService().codeLogin(params).blockingFirst();
-        UserModel.getInstance().saveUserModel(response.getData());
-        return response.getData();
+        params.putAll(extra);
+        return Api.getUserApiService().codeLogin(params).blockingFirst().getData();
     }
 
     /**

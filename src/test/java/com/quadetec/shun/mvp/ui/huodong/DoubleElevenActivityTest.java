@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
-import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.model.UserModel;
 import com.quadetec.shun.mvp.ui.main.activity.ContentInfoActivity;
@@ -22,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,16 +36,6 @@ public class DoubleElevenActivityTest {
         UserModel.getInstance().clear();
     }
 
-    /** A friend signs up by SMS code from my invitation. */
-    private static void friendSignsUp(long inviterId, String phone) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        Api.getOpenApiService().sendCode(params).blockingFirst();
-        params.put("code", StandInServer.lastCode(phone));
-        params.put("inviterId", inviterId);
-        Api.getUserApiService().codeLogin(params).blockingFirst();
-    }
-
     private static String text(DoubleElevenActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -58,8 +43,8 @@ public class DoubleElevenActivityTest {
     @Test
     public void aFriendsFirstOrderEarnsACouponAndTheOtherFriendCanBeCalled() {
         long me = TestSupport.login("13814140001").getUser().getId();
-        friendSignsUp(me, "13814140002");
-        friendSignsUp(me, "13814140003");
+        TestSupport.friendSignsUp(me, "13814140002");
+        TestSupport.friendSignsUp(me, "13814140003");
         TestSupport.login("13814140002");
         Orders.place(11);
         TestSupport.login("13814140001");

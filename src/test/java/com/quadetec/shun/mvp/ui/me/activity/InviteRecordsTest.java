@@ -10,7 +10,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
-import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.api.model.response.GetInvitedInfoResponse;
 import com.quadetec.shun.mvp.ui.me.Orders;
 import com.quadetec.shun.mvp.ui.me.Screens;
@@ -20,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,16 +28,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class InviteRecordsTest {
 
-    /** A friend signs up by SMS code from my invitation. */
-    private static void friendSignsUp(long inviterId, String phone) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        Api.getOpenApiService().sendCode(params).blockingFirst();
-        params.put("code", StandInServer.lastCode(phone));
-        params.put("inviterId", inviterId);
-        Api.getUserApiService().codeLogin(params).blockingFirst();
-    }
-
     private static List<?> listIn(View page, int listId) {
         return Screens.rows(page.findViewById(listId));
     }
@@ -49,7 +35,7 @@ public class InviteRecordsTest {
     @Test
     public void invitePageCountsFriendsAndOpensTheRecords() {
         long me = TestSupport.login("13813000903").getUser().getId();
-        friendSignsUp(me, "13813000914");
+        TestSupport.friendSignsUp(me, "13813000914");
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         TextView people = invite.findViewById(R.id.tv_invite_people);
         TestSupport.waitFor(() -> "1".contentEquals(people.getText()));
@@ -65,7 +51,7 @@ public class InviteRecordsTest {
     @Test
     public void shareRecordsListTheFriendsWhoSignedUp() {
         long me = TestSupport.login("13813000901").getUser().getId();
-        friendSignsUp(me, "13813000911");
+        TestSupport.friendSignsUp(me, "13813000911");
         ShareRecordActivity records = Robolectric.buildActivity(ShareRecordActivity.class).setup().get();
         Screens.layout(records);
         View page = records.findViewById(R.id.rv_share_invite);
@@ -78,8 +64,8 @@ public class InviteRecordsTest {
     @Test
     public void invitedRecordsSeparateSignedUpFromOrderedFriends() {
         long me = TestSupport.login("13813000902").getUser().getId();
-        friendSignsUp(me, "13813000912");
-        friendSignsUp(me, "13813000913");
+        TestSupport.friendSignsUp(me, "13813000912");
+        TestSupport.friendSignsUp(me, "13813000913");
         TestSupport.login("13813000913");
         Orders.place(11);
         TestSupport.login("13813000902");

@@ -8,7 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
-import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.app.api.model.response.GetMarketLogListResponse;
 import com.quadetec.shun.mvp.ui.me.Screens;
 
@@ -20,10 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,19 +27,10 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivityTest {
 
-    private static void friendSignsUp(long inviterId, String phone) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("phone", phone);
-        Api.getOpenApiService().sendCode(params).blockingFirst();
-        params.put("code", StandInServer.lastCode(phone));
-        params.put("inviterId", inviterId);
-        Api.getUserApiService().codeLogin(params).blockingFirst();
-    }
-
     @Test
     public void pointsBuyACouponAndTheDetailListsBothMoves() {
         long me = TestSupport.login("13813001101").getUser().getId();
-        friendSignsUp(me, "13813001111");
+        TestSupport.friendSignsUp(me, "13813001111");
         MyIntegralActivity mall = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         TextView points = mall.findViewById(R.id.tv_integral_num);
         TestSupport.waitFor(() -> "100".contentEquals(points.getText()) && Screens.rows(mall.findViewById(R.id.rv_integral_exchange)).size() == 2);
