@@ -100,6 +100,7 @@ public class ChanquanDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         //服务列表
         if (EmptyUtils.isNotEmpty(drawJsono.getString("goods"))){
             ViewShowUtil.setText((TextView) baseViewHolder.findView(R.id.tv_fuwu), drawJsono.getString("goods"));
+            baseViewHolder.setGone(R.id.ll_fuwu, false);
         } else {
             baseViewHolder.setGone(R.id.ll_fuwu, true);
         }

@@ -58,7 +58,7 @@ public class CompanyDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
             tv_deal_typeGD.setColor(Color.parseColor("#FE6430"));
             baseViewHolder.setText(R.id.tv_deal,"预算：")
                     .setText(R.id.tv_deal_type,"求购")
-                    .setText(R.id.tv_operate,"我要供应").setText(R.id.tv_register_money, CompanyParams.registerMoneyTypeValueOf(TextFormat.getIntByFloatStr(mode.getString("establishmentSelect"))))
+                    .setText(R.id.tv_operate,"我要供应").setText(R.id.tv_register_money, CompanyParams.registerMoneyTypeValueOf(TextFormat.getIntByFloatStr(mode.getString("capital"))))
                     .setText(R.id.tv_title, "　 　 　" + TextFormat.getTextNotEmpty(mode.getString("content")));
 
         }

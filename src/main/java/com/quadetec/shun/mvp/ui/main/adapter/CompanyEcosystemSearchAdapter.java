@@ -36,6 +36,7 @@ public class CompanyEcosystemSearchAdapter extends BaseQuickAdapter<Object, Base
         JSONObject mode = JSONObject.parseObject(model.toString());
         if (EmptyUtils.isEmpty(mode.getString("name"))) {
             baseViewHolder.setGone(R.id.ll_zhaobiao, false);
+            baseViewHolder.setGone(R.id.ll_shop, true);
             baseViewHolder.setText(R.id.tv_title, mode.getString("title"));
             baseViewHolder.setText(R.id.tv_unit, "招标单位：" + mode.getString("unit"));
             baseViewHolder.setText(R.id.tv_price, mode.getString("price"));
@@ -55,6 +56,7 @@ public class CompanyEcosystemSearchAdapter extends BaseQuickAdapter<Object, Base
 
         } else {
             baseViewHolder.setGone(R.id.ll_shop, false);
+            baseViewHolder.setGone(R.id.ll_zhaobiao, true);
             ImageView ivLicense = baseViewHolder.getView(R.id.iv_license);
             ILFactory.getLoader().loadNet(ivLicense, mode.getString("logo"),null);
             // establishment is epoch milliseconds, shown as yyyy-MM-dd.

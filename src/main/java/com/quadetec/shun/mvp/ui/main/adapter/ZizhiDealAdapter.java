@@ -71,6 +71,7 @@ public class ZizhiDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         if (EmptyUtils.isNotEmpty(jsono.getString("valid"))) {
             // When valid is absent, the whole ll_deadline row is hidden, not only the text.
             ViewShowUtil.setText((TextView) holder.findView(R.id.tv_deadline), TextFormat.getStringFloat(jsono.getString("valid")));
+            holder.setGone(R.id.ll_deadline, false);
         }else {
             holder.setGone(R.id.ll_deadline, true);
         }

@@ -1,6 +1,7 @@
 package com.quadetec.shun.mvp.ui.main.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the ecosystem search finds shops and tenders by name; a shop opens its page, a tender the tender page. */
+/** J31: the ecosystem search finds shops and tenders by name; a shop opens its page, a tender the tender page, and a row shows only its own block. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyEcosystemSearchActivityTest {
 
@@ -41,7 +42,10 @@ public class CompanyEcosystemSearchActivityTest {
 
         search.setText("物业");
         TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().toString().contains("产业园物业服务招标"));
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View tender = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, tender.findViewById(R.id.ll_zhaobiao).getVisibility());
+        assertEquals(View.GONE, tender.findViewById(R.id.ll_shop).getVisibility());
+        tender.performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZhaobiaoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(82, next.getIntExtra(RouterConstants.ZhaobiaoDetailActivityId, -1));

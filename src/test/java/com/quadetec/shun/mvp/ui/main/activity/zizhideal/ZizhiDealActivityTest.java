@@ -68,6 +68,35 @@ public class ZizhiDealActivityTest {
                 .getContentView().findViewById(R.id.tv_type)).getText().toString());
     }
 
+    /** A sell row drawn where a request row (without a validity) was before the filter still shows its 有效期. */
+    @Test
+    public void sellRowsKeepTheirValidityAfterFilteringToTransfers() {
+        TestSupport.login("13810250003");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("name", "市政公用工程施工总承包");
+        body.put("grade", 3);
+        body.put("content", "求购三级");
+        body.put("price", "15");
+        Api.getUserApiService().zizhiQiugouAdd(body).blockingFirst();
+
+        ZizhiDealActivity market = Robolectric.buildActivity(ZizhiDealActivity.class).setup().get();
+        RecyclerView list = market.findViewById(R.id.rv);
+        assertEquals(View.GONE, row(list, "市政公用工程施工总承包").findViewById(R.id.ll_deadline).getVisibility());
+        click(market.findViewById(R.id.ll_filter));
+        FiltrateDealDrawerPopup drawer = find(market.getWindow().getDecorView(), FiltrateDealDrawerPopup.class);
+        RecyclerView groups = drawer.findViewById(R.id.rv_content);
+        TestSupport.waitFor(() -> groups.getChildCount() > 0);
+        ViewGroup dealTypes = groups.getChildAt(0).findViewById(R.id.single_flow);
+        assertEquals("转让", text(dealTypes.getChildAt(1), R.id.tv_label));
+        click(dealTypes.getChildAt(1));
+        click(drawer.findViewById(R.id.tv_ok));
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+
+        View row = row(list, "建筑工程施工总承包");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_deadline).getVisibility());
+        assertEquals("3", text(row, R.id.tv_deadline));
+    }
+
     private static boolean isRequestsOnly(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (!"求购".equals(text(list.getChildAt(i), R.id.tv_deal_type))) {
