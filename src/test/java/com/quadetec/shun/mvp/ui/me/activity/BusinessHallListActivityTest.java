@@ -55,6 +55,7 @@ public class BusinessHallListActivityTest {
         // row 0 of the list is the header
         TextView distance = Screens.row(halls.findViewById(R.id.rv_content), 1).findViewById(R.id.tv_distance);
         assertEquals("0.0KM", distance.getText().toString());
+        TestSupport.assertOnScreen(Screens.row(halls.findViewById(R.id.rv_content), 1).findViewById(R.id.iv_call));
         Screens.click(Screens.row(halls.findViewById(R.id.rv_content), 1).findViewById(R.id.iv_call));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -103,6 +103,7 @@ public class MeFragmentTest {
         assertEquals(Fixtures.row(TestSupport.server(), "staff", staff).getString("name"), text(R.id.tv_customer_manager));
         assertEquals(View.GONE, me.getView().findViewById(R.id.tv_login).getVisibility());
 
+        TestSupport.assertOnScreen(me.getView().findViewById(R.id.cl_order_unpaid));
         Screens.click(me.getView().findViewById(R.id.cl_order_unpaid));
         assertEquals(1, started(OrderListActivity.class).getIntExtra(RouterConstants.OrderListActivity_index, -1));
         Screens.click(Screens.row(me.getView().findViewById(R.id.rv_item), 0));

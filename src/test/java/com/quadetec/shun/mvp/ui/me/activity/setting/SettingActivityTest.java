@@ -20,6 +20,7 @@ import java.util.HashMap;
 import server.Fixtures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J04: settings log the user out, ask the server to delete the account, and open the about page. */
@@ -37,6 +38,7 @@ public class SettingActivityTest {
         assertTrue(UserModel.getInstance().getToken().isEmpty());
         assertEquals(View.GONE, setting.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.VISIBLE, setting.findViewById(R.id.rl_user_info_not_login_in).getVisibility());
+        assertFalse("the old name stays on the guest page", setting.findViewById(R.id.tv_user_name).isShown());
     }
 
     @Test
