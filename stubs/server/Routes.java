@@ -515,6 +515,10 @@ class Routes {
                 price += option(item, (JSONObject) o).getDoubleValue("price");
             }
             JSONObject order = newOrder(q, item, price, 1);
+            if (item.getDoubleValue("showPrice") > 0) {
+                // The chosen options cost as much more at the original price as at the price.
+                order.put("originalPrice", money(item.getDoubleValue("showPrice") + price - item.getDoubleValue("price")));
+            }
             order.put("attributeList", chosen);
             if (q.has("companyId")) {
                 JSONObject company = myCompany(q, q.p.getLongValue("companyId"));
@@ -703,8 +707,7 @@ class Routes {
                 "itemName", item.get("title"), "itemCateName", cate == null ? "" : cate.get("name"),
                 "itemRecommendation", item.get("recommendation"), "icon", item.get("icon"),
                 "originalPrice", money(item.getDoubleValue("showPrice") > 0 ? item.getDoubleValue("showPrice") : price),
-                "discountPrice", money(price), "servicePhone", staff.get("phone"), "content", q.str("content"),
-                "process", "等待付款"));
+                "discountPrice", money(price), "servicePhone", staff.get("phone"), "content", q.str("content")));
         order.put("serviceNum", "S" + order.get("orderNum"));
         notice(user.getLongValue("id"), "订单已提交", "您的订单" + order.getString("orderNum") + "已提交，请及时支付", "");
         return order;
@@ -724,6 +727,7 @@ class Routes {
         v.put("deleteBtn", st == 4 || st == 5);
         v.put("againBtn", st == 5);
         v.put("disAfterBtn", st == 6);
+        v.put("process", process(o));
         for (String k : Arrays.asList("otherPrice", "balance", "couponPrice", "discountPrice")) {
             v.putIfAbsent(k, "0.00");
         }
@@ -773,6 +777,13 @@ class Routes {
         return obj("itemName", o.get("itemName"), "icon", o.get("icon"), "servicePhone", o.get("servicePhone"), "speedNum", doneNum,
                 "nextString", doneNum < process.size() ? process.getString(doneNum) : "", "overState", doneNum >= process.size() ? 1 : 0,
                 "itemProcessNodeList", nodes);
+    }
+
+    /** The order's latest progress as it is now: the step under way, as its progress shows it, else its state's word. */
+    private String process(JSONObject o) {
+        int st = o.getIntValue("status");
+        String next = st == 2 ? speed(o).getString("nextString") : "";
+        return !next.isEmpty() ? next : new String[] {"", "等待付款", "进行中", "已完成", "退款成功", "交易关闭", "退款中"}[st];
     }
 
     private List<JSONObject> itemRows(Q q, int status) {
@@ -925,6 +936,10 @@ class Routes {
         on("user/invoice/info", q -> own(q, "invoices", q.id()));
         on("user/invoice/edit", q -> {
             q.need("rise", "请填写发票抬头");
+            if (q.id() > 0) {
+                // An edit stores the title as sent: a field left out is cleared.
+                own(q, "invoices", q.id()).keySet().retainAll(Arrays.asList("id", "userId", "createdAt"));
+            }
             edit(q, "invoices", null);
             return tip(q.id() > 0 ? "修改成功" : "添加成功");
         });

@@ -42,6 +42,7 @@ public class BannerViewPager<T> extends FrameLayout {
     private int mRevealRight;
     private int mPageStyle;
     private int mIndicatorVisibility = VISIBLE;
+    private ValueAnimator mScroll;
     private final Runnable mLoop = new Runnable() {
         @Override
         public void run() {
@@ -235,6 +236,10 @@ public class BannerViewPager<T> extends FrameLayout {
         mAdapter.canLoop = mCanLoop;
         mAdapter.pageClickListener = mPageClickListener;
         mAdapter.setData(list);
+        if (mScroll != null) {
+            // Its end ends the fake drag, during which ViewPager2 takes no item change.
+            mScroll.cancel();
+        }
         mViewPager.setAdapter(mAdapter);
         applyPageLayout();
         int size = mAdapter.getData().size();
@@ -296,6 +301,7 @@ public class BannerViewPager<T> extends FrameLayout {
                 mViewPager.endFakeDrag();
             }
         });
+        mScroll = animator;
         animator.start();
     }
 

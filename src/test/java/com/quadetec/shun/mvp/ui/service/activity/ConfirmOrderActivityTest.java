@@ -13,6 +13,7 @@ import com.quadetec.shun.app.api.model.response.GetOrderInfoResponse;
 import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.model.ConfirmOrderEntity;
 import com.quadetec.shun.mvp.model.UserModel;
+import com.quadetec.shun.mvp.ui.me.activity.order.OrderInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +113,13 @@ public class ConfirmOrderActivityTest {
         assertEquals(pay.getStringExtra(RouterConstants.PayActivity_orderNum), order.getOrderNum());
         assertEquals(1, order.getState());
         assertEquals("合肥示例科技有限公司", order.getList().get(3).getValue());
+
+        // the order's detail: 郊县 adds its 100.00 to the original price as to the price
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra(RouterConstants.OrderInfoActivity_orderId, orderId)).setup().get();
+        TextView original = info.findViewById(R.id.tv_service_original_price);
+        TestSupport.waitFor(() -> original.getText().length() > 0);
+        assertEquals("¥1099.00", original.getText().toString());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53: invoice titles are added from the empty list, edited and deleted, and the list follows. */
+/** J53: invoice titles are added from the empty list, edited (a cleared field stays cleared) and deleted, and the list follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvoiceActivityTest {
 
@@ -42,6 +42,7 @@ public class MyInvoiceActivityTest {
         Screens.click(empty.findViewById(R.id.iv_add));
         AddInvoiceActivity add = Screens.next(list, AddInvoiceActivity.class);
         fill(add, "合肥星河科技有限公司", "91340100MA2TEST01X");
+        ((EditText) add.findViewById(R.id.et_company_email)).setText("caiwu@xinghe.cn");
         Screens.click(add.findViewById(R.id.tv_ok));
         TestSupport.waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -52,12 +53,14 @@ public class MyInvoiceActivityTest {
         EditText name = edit.findViewById(R.id.et_company_name);
         TestSupport.waitFor(() -> name.getText().length() > 0);
         name.setText("合肥星河科技股份有限公司");
+        ((EditText) edit.findViewById(R.id.et_company_email)).setText("");
         Screens.click(edit.findViewById(R.id.tv_ok));
         TestSupport.waitFor(edit::isFinishing);
         TestSupport.waitFor(() -> rows(list).size() == 1 && rows(list).get(0).getRise().equals("合肥星河科技股份有限公司"));
         Screens.click(Screens.row(list.findViewById(R.id.rv_content), 0).findViewById(R.id.tv_edit));
         EditInvoiceActivity del = Screens.next(list, EditInvoiceActivity.class);
         TestSupport.waitFor(() -> ((EditText) del.findViewById(R.id.et_company_name)).getText().length() > 0);
+        assertEquals("", ((EditText) del.findViewById(R.id.et_company_email)).getText().toString());
         Screens.click(del.findViewById(R.id.tv_del));
         Screens.click(Screens.popup(del, R.id.tv_confirm));
         TestSupport.waitFor(del::isFinishing);

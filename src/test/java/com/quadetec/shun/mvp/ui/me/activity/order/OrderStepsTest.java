@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39, J40, J41: an order's progress, its after-sale request and its evaluation, opened as the order list opens them. */
+/** J39, J40, J41: an order's latest progress and its steps, opened from its detail; its after-sale request and its evaluation, opened as the order list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
 
@@ -46,8 +46,13 @@ public class OrderStepsTest {
         TestSupport.login("13813000801");
         int order = Orders.place(11);
         Orders.moveOn(order, 2, 1);
-        Intent intent = new Intent().putExtra(RouterConstants.BusinessProgressActivity_orderId, order);
-        BusinessFlowActivity flow = Robolectric.buildActivity(BusinessFlowActivity.class, intent).setup().get();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra(RouterConstants.OrderInfoActivity_orderId, order)).setup().get();
+        TextView latest = info.findViewById(R.id.tv_ongoing_bottom_new_schedule);
+        TestSupport.waitFor(() -> latest.getText().length() > 0);
+        assertEquals("最新进度：提交资料", latest.getText().toString());
+        Screens.click(info.findViewById(R.id.btn_ongoing_bottom_look_schedule));
+        BusinessFlowActivity flow = Screens.next(info, BusinessFlowActivity.class);
         TestSupport.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) flow.findViewById(R.id.rv)).getAdapter() != null);
         assertEquals(4, Screens.rows(flow.findViewById(R.id.rv)).size());
         String[] states = new String[3];
