@@ -33,25 +33,13 @@ public class ZizhiDealActivityTest {
     @Test
     public void filteredToRequestsAndSupplyingOneFromItsPageIsTaken() {
         TestSupport.login("13810250001");
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("name", "电子与智能化工程专业承包");
-        body.put("grade", 2);
-        body.put("content", "求购二级");
-        body.put("price", "20");
-        Api.getUserApiService().zizhiQiugouAdd(body).blockingFirst();
+        postRequest("电子与智能化工程专业承包", 2, "求购二级", "20");
         TestSupport.login("13810250002");
 
         ZizhiDealActivity market = Robolectric.buildActivity(ZizhiDealActivity.class).setup().get();
         RecyclerView list = market.findViewById(R.id.rv);
         row(list, "电子与智能化工程专业承包");
-        click(market.findViewById(R.id.ll_filter));
-        FiltrateDealDrawerPopup drawer = find(market.getWindow().getDecorView(), FiltrateDealDrawerPopup.class);
-        RecyclerView groups = drawer.findViewById(R.id.rv_content);
-        TestSupport.waitFor(() -> groups.getChildCount() > 0);
-        ViewGroup dealTypes = groups.getChildAt(0).findViewById(R.id.single_flow);
-        assertEquals("求购", text(dealTypes.getChildAt(2), R.id.tv_label));
-        click(dealTypes.getChildAt(2));
-        click(drawer.findViewById(R.id.tv_ok));
+        filterToDealType(market, 2, "求购");
         TestSupport.waitFor(() -> list.getChildCount() > 0 && isRequestsOnly(list));
 
         View row = row(list, "电子与智能化工程专业承包");
@@ -72,29 +60,39 @@ public class ZizhiDealActivityTest {
     @Test
     public void sellRowsKeepTheirValidityAfterFilteringToTransfers() {
         TestSupport.login("13810250003");
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("name", "市政公用工程施工总承包");
-        body.put("grade", 3);
-        body.put("content", "求购三级");
-        body.put("price", "15");
-        Api.getUserApiService().zizhiQiugouAdd(body).blockingFirst();
+        postRequest("市政公用工程施工总承包", 3, "求购三级", "15");
 
         ZizhiDealActivity market = Robolectric.buildActivity(ZizhiDealActivity.class).setup().get();
         RecyclerView list = market.findViewById(R.id.rv);
         assertEquals(View.GONE, row(list, "市政公用工程施工总承包").findViewById(R.id.ll_deadline).getVisibility());
-        click(market.findViewById(R.id.ll_filter));
-        FiltrateDealDrawerPopup drawer = find(market.getWindow().getDecorView(), FiltrateDealDrawerPopup.class);
-        RecyclerView groups = drawer.findViewById(R.id.rv_content);
-        TestSupport.waitFor(() -> groups.getChildCount() > 0);
-        ViewGroup dealTypes = groups.getChildAt(0).findViewById(R.id.single_flow);
-        assertEquals("转让", text(dealTypes.getChildAt(1), R.id.tv_label));
-        click(dealTypes.getChildAt(1));
-        click(drawer.findViewById(R.id.tv_ok));
+        filterToDealType(market, 1, "转让");
         TestSupport.waitFor(() -> list.getChildCount() == 1);
 
         View row = row(list, "建筑工程施工总承包");
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_deadline).getVisibility());
         assertEquals("3", text(row, R.id.tv_deadline));
+    }
+
+    /** The logged-in user posts a qualification purchase request. */
+    private static void postRequest(String name, int grade, String content, String price) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("name", name);
+        body.put("grade", grade);
+        body.put("content", content);
+        body.put("price", price);
+        Api.getUserApiService().zizhiQiugouAdd(body).blockingFirst();
+    }
+
+    /** Opens the filter drawer, picks the deal type at {@code index} (which reads {@code label}) and applies it. */
+    private static void filterToDealType(ZizhiDealActivity market, int index, String label) {
+        click(market.findViewById(R.id.ll_filter));
+        FiltrateDealDrawerPopup drawer = find(market.getWindow().getDecorView(), FiltrateDealDrawerPopup.class);
+        RecyclerView groups = drawer.findViewById(R.id.rv_content);
+        TestSupport.waitFor(() -> groups.getChildCount() > 0);
+        ViewGroup dealTypes = groups.getChildAt(0).findViewById(R.id.single_flow);
+        assertEquals(label, text(dealTypes.getChildAt(index), R.id.tv_label));
+        click(dealTypes.getChildAt(index));
+        click(drawer.findViewById(R.id.tv_ok));
     }
 
     private static boolean isRequestsOnly(RecyclerView list) {
