@@ -448,8 +448,7 @@ class Routes {
             List<JSONObject> out = new ArrayList<>();
             for (Object c : s.t("itemCates")) {
                 JSONObject cate = (JSONObject) c;
-                out.add(obj("name", cate.get("name"), "itemType", cate.get("id"),
-                        "itemList", s.rows("items", i -> i.get("cid").equals(cate.get("id")))));
+                out.add(obj("name", cate.get("name"), "itemList", s.rows("items", i -> i.get("cid").equals(cate.get("id")))));
             }
             return out;
         });
@@ -774,7 +773,8 @@ class Routes {
                     "finishDataString", at == null ? "" : day(at, "yyyy-MM-dd"), "finishTimeString", at == null ? "" : day(at, "HH:mm")));
         }
         int doneNum = done == null ? 0 : done.size();
-        return obj("itemName", o.get("itemName"), "icon", o.get("icon"), "servicePhone", o.get("servicePhone"), "speedNum", doneNum,
+        return obj("itemName", o.get("itemName"), "icon", o.get("icon"), "servicePhone", o.get("servicePhone"),
+                "speedNum", process.isEmpty() ? 0 : doneNum * 100 / process.size(),
                 "nextString", doneNum < process.size() ? process.getString(doneNum) : "", "overState", doneNum >= process.size() ? 1 : 0,
                 "itemProcessNodeList", nodes);
     }
@@ -789,11 +789,11 @@ class Routes {
     private List<JSONObject> itemRows(Q q, int status) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : orders(q.uid(), status)) {
-            JSONObject sp = speed(o);
-            JSONArray nodes = sp.getJSONArray("itemProcessNodeList");
-            JSONObject last = nodes.isEmpty() ? obj() : nodes.getJSONObject(Math.max(0, sp.getIntValue("speedNum") - 1));
+            JSONArray nodes = speed(o).getJSONArray("itemProcessNodeList");
+            int doneNum = o.getJSONArray("nodesDone") == null ? 0 : o.getJSONArray("nodesDone").size();
+            JSONObject last = nodes.isEmpty() ? obj() : nodes.getJSONObject(Math.max(0, doneNum - 1));
             out.add(obj("orderId", o.get("id"), "companyId", o.getLongValue("companyId"), "companyName", o.getString("companyName"),
-                    "itemName", o.get("itemName"), "title", last.get("title"), "desc", sp.getIntValue("speedNum") > 0 ? "已完成" : "未开始",
+                    "itemName", o.get("itemName"), "title", last.get("title"), "desc", doneNum > 0 ? "已完成" : "未开始",
                     "finishDataString", last.get("finishDataString"), "finishTimeString", last.get("finishTimeString")));
         }
         return out;
@@ -1252,6 +1252,7 @@ class Routes {
             JSONObject item = s.get("items", a.getLongValue("agentMonthItemId"));
             JSONObject order = newOrder(q, item, price, 1);
             order.put("firmPrice", money(price));
+            order.put("originalPrice", money(price));
             order.put("companyId", c.get("id"));
             order.put("companyName", c.get("name"));
             return obj("type", 1, "tips", "订单已生成", "orderInfo", obj("companyName", c.get("name"), "content", item.get("recommendation"),

@@ -1,6 +1,7 @@
 package com.quadetec.shun.mvp.ui.service.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.model.ServiceRootEntity;
 import com.quadetec.shun.mvp.model.UserModel;
 import com.quadetec.shun.mvp.ui.main.activity.companydeal.CompanyDealActivity;
+import com.quadetec.shun.mvp.ui.me.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the service catalogue: root categories beside the chosen category's services. */
+/** J17: the service catalogue: root categories beside the chosen category's services, and all services grouped by category. */
 @RunWith(RobolectricTestRunner.class)
 public class AllServiceActivity2Test {
 
@@ -91,5 +93,17 @@ public class AllServiceActivity2Test {
         TestSupport.waitFor(() -> children(child).contains("办公室出租"));
         tapChild(child, children(child).indexOf("办公室出租"));
         assertEquals(OfficeRentalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allServicesListsEachGroupUnderItsName() {
+        AllServiceActivity activity = Robolectric.buildActivity(AllServiceActivity.class, new Intent()).setup().get();
+        RecyclerView groups = activity.findViewById(R.id.rv_content);
+        TestSupport.waitFor(() -> Screens.rows(groups).size() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((TextView) Screens.row(groups, i).findViewById(R.id.tv_service_classify)).getText().toString());
+        }
+        assertEquals("[工商服务, 财税服务, 企业服务平台]", names.toString());
     }
 }

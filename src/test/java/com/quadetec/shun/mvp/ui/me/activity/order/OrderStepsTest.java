@@ -3,6 +3,7 @@ package com.quadetec.shun.mvp.ui.me.activity.order;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39, J40, J41: an order's latest progress and its steps, opened from its detail; its after-sale request and its evaluation, opened as the order list opens them. */
+/** J39, J40, J41: an order's latest progress and its steps, opened from its detail, and its progress percent; its after-sale request and its evaluation, opened as the order list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
 
@@ -63,6 +64,19 @@ public class OrderStepsTest {
         assertEquals("核名", ((TextView) Screens.row(flow.findViewById(R.id.rv), 0).findViewById(R.id.tv_content)).getText().toString());
         Screens.click(flow.findViewById(R.id.iv_customer_service));
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void progressPercentIsTheShareOfStepsDone() {
+        TestSupport.login("13813000804");
+        int order = Orders.place(11);
+        Orders.moveOn(order, 2, 3);
+        BusinessProgressActivity progress = Robolectric.buildActivity(BusinessProgressActivity.class,
+                new Intent().putExtra(RouterConstants.BusinessProgressActivity_orderId, order)).setup().get();
+        TextView percent = progress.findViewById(R.id.tv_pb_progress);
+        TestSupport.waitFor(() -> percent.getText().length() > 0);
+        assertEquals("75%", percent.getText().toString());
+        assertEquals(75, ((ProgressBar) progress.findViewById(R.id.progressBar)).getProgress());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.quadetec.shun.app.constants.RouterConstants;
 import com.quadetec.shun.mvp.model.UserModel;
 import com.quadetec.shun.mvp.ui.me.Screens;
 import com.quadetec.shun.mvp.ui.me.activity.company.Seeded;
+import com.quadetec.shun.mvp.ui.me.activity.order.OrderInfoActivity;
 import com.quadetec.shun.mvp.ui.service.activity.PayActivity;
 
 import org.junit.Test;
@@ -81,6 +82,13 @@ public class MyAgencyAccountingActivityTest {
         assertEquals(order.getString("orderNum"), pay.getStringExtra(RouterConstants.PayActivity_orderNum));
         assertEquals("3040.00", pay.getStringExtra(RouterConstants.PayActivity_price));
         assertEquals(1, order.getIntValue("status"));
+
+        // the order's detail: its original price is the renewal's, not the bookkeeping service's list price
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra(RouterConstants.OrderInfoActivity_orderId, order.getIntValue("id"))).setup().get();
+        TextView original = info.findViewById(R.id.tv_service_original_price);
+        waitFor(() -> original.getText().length() > 0);
+        assertEquals("¥3040.00", original.getText().toString());
     }
 
     @Test
