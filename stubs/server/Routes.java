@@ -911,7 +911,7 @@ class Routes {
             }
             return obj("availablePoints", u.getIntValue("points"),
                     "cumulativePoints", logs.stream().mapToInt(l -> Math.max(0, l.getIntValue("change"))).sum(),
-                    "consumeNum", -logs.stream().mapToInt(l -> Math.min(0, l.getIntValue("change"))).sum(),
+                    "consumeNum", invitees(uid, true).size(),
                     "headImage", u.get("headImage"), "userName", u.get("name"), "level", "LV" + u.getIntValue("level"),
                     "invatedNum", users.size(), "sjbQr", qr(u).get("ggqr"), "userList", users);
         };

@@ -79,5 +79,9 @@ public class InviteRecordsTest {
         View ordered = pages.getItem(1).getView();
         TestSupport.waitFor(() -> listIn(ordered, R.id.rv_content).size() == 1);
         assertEquals("13813000913", ((GetInvitedInfoResponse) listIn(ordered, R.id.rv_content).get(0)).getPhone());
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        TextView people = invite.findViewById(R.id.tv_invite_people);
+        TestSupport.waitFor(() -> "2".contentEquals(people.getText()));
+        assertEquals("1", ((TextView) invite.findViewById(R.id.tv_invite_success)).getText().toString());
     }
 }
