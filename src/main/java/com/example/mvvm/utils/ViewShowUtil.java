@@ -1,6 +1,7 @@
 package com.example.mvvm.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -330,10 +332,12 @@ public class ViewShowUtil {
 
             NumberFormat numberformat = NumberFormat.getInstance();
             numberformat.setMaximumFractionDigits(0);
-            // Adding 0.99 before rounding to no decimals pushes any fractional part upward: 1 of 3
-            // gives 33.33 + 0.99 = 34.32, shown as "34%". Inputs are parsed as float, then widened
-            // to double.
-            final String result = numberformat.format((double) t / (double) b * 100 + 0.99);
+            numberformat.setRoundingMode(RoundingMode.CEILING);
+            // Rounding up to no decimals pushes any fractional part upward: 1 of 3
+            // gives 33.33, shown as "34%". Inputs are parsed as float, then widened
+            // to double. Multiplying before dividing keeps exact percents exact (11 of 20
+            // is 55, not 55.00000000000001 shown as "56%"). No stock shows 0%.
+            final String result = b == 0 ? "0" : numberformat.format((double) t * 100 / (double) b);
             tv.post(new Runnable() {
                 @Override
                 public void run() {
@@ -469,7 +473,7 @@ public class ViewShowUtil {
     //获取屏幕宽
     public static int getScreenWidth1() {
         //像素单位
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         int width = dm.widthPixels;
         return width;
     }
@@ -477,7 +481,7 @@ public class ViewShowUtil {
     //获取屏幕高
     public static int getScreenHeight1() {
         //像素单位
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         int height = dm.heightPixels;
         return height;
     }
