@@ -1,6 +1,7 @@
 package com.quadetec.mvp.net;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public abstract class ApiSubscriber<T extends IModel> extends ResourceSubscriber
         NetError error;
         if (e instanceof NetError) {
             error = (NetError) e;
-        } else if (e instanceof JsonParseException) {
+        } else if (e instanceof JsonParseException || e instanceof MalformedJsonException) {
             // Checked before IOException: Gson wraps malformed JSON, which is an IOException.
             error = new NetError("数据解析错误", e, NetError.ParseError);
         } else if (e instanceof IOException) {
