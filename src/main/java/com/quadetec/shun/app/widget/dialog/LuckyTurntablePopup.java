@@ -194,7 +194,7 @@ public class LuckyTurntablePopup extends CenterPopupView {
                     // random digits.
                     private String getTel() {
                         String[] telFirst = "134,135,136,137,138,139,150,151,152,157,158,159,130,131,132,155,156,133,153".split(",");
-                        int random = new Random().nextInt(18);
+                        int random = new Random().nextInt(telFirst.length);
                         String first = telFirst[random];
                         return first + "****" + Kits.Random.getRandomNumbers(4);
                     }
