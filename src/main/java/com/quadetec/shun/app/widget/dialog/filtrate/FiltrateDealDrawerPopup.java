@@ -82,6 +82,7 @@ public class FiltrateDealDrawerPopup extends DrawerPopupView {
      */
     public void setSelected(HashMap<Integer, List<Integer>> hashMap) {
         mFiltrateDrawerPopupAdapter.setLastSelectedItemIdMap(hashMap);
+        mLastSelectedItemIdMap = hashMap;
     }
 
     @Override
