@@ -35,8 +35,11 @@ public class SelectSpecificationBottomPopupAdapter extends BaseQuickAdapter<GetS
     protected void convert(@NonNull BaseViewHolder baseViewHolder, GetServiceInfoResponse.AttributeListBean data) {
         baseViewHolder.setText(R.id.tv_title, data.getName());
         LabelFlowLayout labelFlowLayout = baseViewHolder.getView(R.id.single_flow);
-        // This runs on every bind, so a rebound row resets to -1 until a label is picked again.
-        mSelectedItemIdMap.put(baseViewHolder.getAdapterPosition(),-1);
+        // This runs on every bind; a rebound row keeps its earlier choice, which is restored below.
+        Integer savedIndex = mSelectedItemIdMap.get(baseViewHolder.getAdapterPosition());
+        if (savedIndex == null) {
+            mSelectedItemIdMap.put(baseViewHolder.getAdapterPosition(),-1);
+        }
         LabelFlowAdapter<GetServiceInfoResponse.AttributeListBean.ContentuserBean> adapter = new LabelFlowAdapter<GetServiceInfoResponse.AttributeListBean.ContentuserBean>(R.layout.item_select_specification_bottom_popup_lab, data.getContentuser()) {
 
             @Override
@@ -57,7 +60,9 @@ public class SelectSpecificationBottomPopupAdapter extends BaseQuickAdapter<GetS
         };
         labelFlowLayout.setAdapter(adapter);
         // An empty content list leaves the row with no preselected label and its entry at -1.
-        if (data.getContentuser().size() > 0){
+        if (savedIndex != null && savedIndex >= 0){
+            labelFlowLayout.setSelects(savedIndex.intValue());
+        } else if (data.getContentuser().size() > 0){
             labelFlowLayout.setSelects(0);
         }
     }
