@@ -108,6 +108,11 @@ public class MaterialHandoverListFragmentPresenter extends XPresent<MaterialHand
                     // A response with empty data shows the "暂无数据" placeholder in the adapter
                     // instead of changing the list.
                     getV().adapter.setEmptyView(getV().getErrorView("暂无数据"));
+                    if (refreshOrLoadMore) {
+                        getV().mRefreshLayout.finishRefreshWithNoMoreData();
+                    } else {
+                        getV().mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    }
                 }
             }
         });
