@@ -70,14 +70,15 @@ public class PlayActivityPresenter extends XPresent<PlayActivity> {
                     @Override
                     public void onNext(BaseResponse<GetVideoInfoResponse> baseResponse) {
                         // On success the content is shown and the loaded info is posted on the
-                        // bus. Empty data only gives a toast, so the loading state set on
-                        // subscribe is not replaced.
+                        // bus. Empty data gives a toast and shows the retry view in place of the
+                        // loading state set on subscribe.
                         if (EmptyUtils.isNotEmpty(baseResponse.getData())) {
                             getV().showContent();
                             getV().setVideoInfo(baseResponse.getData());
                             BusProvider.getBus().post(new VideoItemChangeEvent(baseResponse.getData()));
                         } else {
                             getV().getvDelegate().toastShort("该视频链接不可用");
+                            getV().showRetry("该视频链接不可用");
                         }
                     }
                 });
