@@ -587,8 +587,6 @@ public class DoubleElevenActivity extends XActivity {
                 callPhone();
             }
         } else {
-            // 打电话的意图
-            callPhone();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // 检测该权限是否需要向用户解释
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
