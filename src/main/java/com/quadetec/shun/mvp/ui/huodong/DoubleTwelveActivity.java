@@ -61,6 +61,7 @@ import com.quadetec.shun.databinding.ActivityDoubleTwelveBinding;
 import com.quadetec.shun.mvp.ui.huodong.adapter.DoubleTwelveAdapter;
 import com.quadetec.shun.mvp.ui.main.activity.ContentInfoActivity;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -302,7 +303,6 @@ public class DoubleTwelveActivity extends MvvmBaseActivity<ActivityDoubleTwelveB
                 callPhone();
             }
         } else {
-            callPhone();
             int pn = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (pn != PackageManager.PERMISSION_GRANTED) {
                 //判断是否需要 向用户解释，为什么要申请该权限
@@ -446,6 +446,9 @@ public class DoubleTwelveActivity extends MvvmBaseActivity<ActivityDoubleTwelveB
                     // not decide whether the event is running. URLConnection returns 0 when the
                     // header is absent, which makes the date the epoch.
                     long ld = uc.getDate(); // 读取网站日期时间
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     Date date = new Date(ld);
                     LogUtils.e(DateUtil.format(date, "yyyy-MM-dd HH:mm:ss"));
                     runOnUiThread(new Runnable() {
