@@ -94,6 +94,7 @@ public class DoubleTwelveLuckyRecordActivity extends MvvmBaseActivity<ActivityDo
         viewDataBinding.rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DoubleTwelveLuckyRecordAdapter();
         viewDataBinding.rv.setAdapter(adapter);
+        initRefresh();
         
     }
 
