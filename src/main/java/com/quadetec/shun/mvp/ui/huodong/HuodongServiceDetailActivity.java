@@ -94,6 +94,7 @@ public class HuodongServiceDetailActivity extends MvvmBaseActivity<ActivityHuodo
         if (id == -1) {
             Tips.show("参数错误");
             finish();
+            return;
         }
         initBannerViewServiceIcon();
         initRvServiceDetail();
@@ -210,7 +211,6 @@ public class HuodongServiceDetailActivity extends MvvmBaseActivity<ActivityHuodo
             }
         } else {
             //如果是6.0以下，直接拨打电话好了。
-            callPhone();
             //判断是否开启权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 //需要说明权限时进入应用详细信息界面，手动设置权限
@@ -290,13 +290,16 @@ public class HuodongServiceDetailActivity extends MvvmBaseActivity<ActivityHuodo
 
                             // The original price is shown struck through next to the current
                             // price.
-                            viewDataBinding.tvPriceOrigen.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            viewDataBinding.tvPriceOrigen.getPaint().setFlags(viewDataBinding.tvPriceOrigen.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ViewShowUtil.setText(viewDataBinding.tvCustomerManagerName, json.getString("emName"));
                             ViewShowUtil.setText(viewDataBinding.tvCustomerManagerIntroduce, json.getString("emContent"));
                             ViewShowUtil.setImageView(viewDataBinding.ivCustomerManager, json.getString("emHeadImage"));
-                            // fastjson returns null for a missing key, so the adviser button can
-                            // end up dialing "tel:null".
-                            phoneGuwen = json.getString("emPhone");
+                            // fastjson returns null for a missing key, in which case the fallback
+                            // number is kept.
+                            String emPhone = json.getString("emPhone");
+                            if (emPhone != null) {
+                                phoneGuwen = emPhone;
+                            }
                             mServiceDetailAdapter.setList(TextFormat.getListT(json, "detailPhoto", GetServiceInfoResponse.DetailPhotoBean.class));
                         } else {
                             showErrorView(Constants.NO_DATA);
