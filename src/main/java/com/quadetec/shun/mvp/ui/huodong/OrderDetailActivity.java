@@ -51,6 +51,7 @@ import com.quadetec.shun.mvp.ui.huodong.adapter.OrderInfoAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -107,11 +108,11 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
         if (EmptyUtils.isNotEmpty(getIntent())) {
             id = getIntent().getIntExtra("id", -1);
         }
-        // finish() only schedules the close, so the setup and loadData below still run once with
-        // id -1.
+        // finish() only schedules the close, so return here to skip the setup and loadData below.
         if (id == -1) {
             Tips.show("参数错误");
             finish();
+            return;
         }
         setPay();
         initRvOrderInfo();
@@ -341,6 +342,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
                     // not move the deadline. getDate() returns 0 when the response has no Date
                     // header.
                     long ld=uc.getDate(); //读取网站日期时间
+                    if (uc instanceof HttpURLConnection) ((HttpURLConnection) uc).disconnect();
                     Date   dateNow=new  Date(ld);
                     LogUtils.e(DateUtil.format(dateNow,"yyyy-MM-dd HH:mm:ss"));
                     runOnUiThread(new Runnable() {
@@ -386,6 +388,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Tips.show(e.getMessage());
                     }
 
                     @Override
@@ -395,6 +398,10 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
                         // The data field holds a JSON string, so it is parsed a second time before
                         // content is read.
                         JSONObject json2= JSON.parseObject(json.getString("data"));
+                        if (json2 == null) {
+                            Tips.show(Constants.NO_DATA);
+                            return;
+                        }
                         Log.e("alipay---", json2.toJSONString());
                         payAliPayMiniPro(json2.getString("content"));
                     }
@@ -468,7 +475,7 @@ public class OrderDetailActivity extends MvvmBaseActivity<ActivityOrderDetailBin
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        Tips.show(error.getMessage());
                     }
                 });
     }
