@@ -33,9 +33,7 @@ public class DoubleTwelveAdapter extends BaseQuickAdapter<Object, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object item) {
         //第一项隐藏分割线
-        if (baseViewHolder.getLayoutPosition() == 0) {
-            baseViewHolder.setGone(R.id.divider, true);
-        }
+        baseViewHolder.setGone(R.id.divider, baseViewHolder.getLayoutPosition() == 0);
 
         JSONObject json = JSONObject.parseObject(item.toString());
 
@@ -68,20 +66,23 @@ public class DoubleTwelveAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             });
         } else {
             baseViewHolder.setText(R.id.tv_state, "已抢完");
+            LinearLayout ll_buy = baseViewHolder.findView(R.id.ll_buy);
+            ll_buy.setOnClickListener(null);
         }
 
         ViewShowUtil.setTextInt(baseViewHolder.findView(R.id.tv_limit_num), "限量", json.getString("kucun"), "");
         ViewShowUtil.setRoundCornerImageView(baseViewHolder.findView(R.id.iv), json.getString("icon"), 5);
         TextView origen = baseViewHolder.findView(R.id.tv_price_origen);
-        origen.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+        origen.getPaint().setFlags(origen.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
         ViewShowUtil.setTextInt(origen, "￥", json.getString("showPrice"), "/年");
 
         ViewShowUtil.setTextInt(baseViewHolder.findView(R.id.tv_price), "￥", json.getString("price"), "/年");
 
         SeekBar sb = baseViewHolder.findView(R.id.sb);
         sb.setEnabled(false);
-        sb.setProgress(TextFormat.getIntByFloatStr(json.getString("yishou"))
-                * 100 / TextFormat.getIntByFloatStr(json.getString("kucun")));
+        int kucun = TextFormat.getIntByFloatStr(json.getString("kucun"));
+        sb.setProgress(kucun > 0 ? TextFormat.getIntByFloatStr(json.getString("yishou"))
+                * 100 / kucun : 0);
 
         //灰色底
         ViewShowUtil.setText(baseViewHolder.findView(R.id.tv_title_grey), json.getString("title"));
@@ -99,15 +100,15 @@ public class DoubleTwelveAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         ViewShowUtil.setTextInt(baseViewHolder.findView(R.id.tv_limit_num_grey), "限量", json.getString("kucun"), "");
         ViewShowUtil.setRoundCornerImageView(baseViewHolder.findView(R.id.iv_grey), json.getString("icon"), 5);
         TextView origen_grey = baseViewHolder.findView(R.id.tv_price_origen_grey);
-        origen_grey.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+        origen_grey.getPaint().setFlags(origen_grey.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
         ViewShowUtil.setTextInt(origen_grey, "￥", json.getString("showPrice"), "/年");
 
         ViewShowUtil.setTextInt(baseViewHolder.findView(R.id.tv_price_grey), "￥", json.getString("price"), "/年");
 
         SeekBar sb_grey = baseViewHolder.findView(R.id.sb_grey);
         sb_grey.setEnabled(false);
-        sb_grey.setProgress(TextFormat.getIntByFloatStr(json.getString("yishou"))
-                * 100 / TextFormat.getIntByFloatStr(json.getString("kucun")));
+        sb_grey.setProgress(kucun > 0 ? TextFormat.getIntByFloatStr(json.getString("yishou"))
+                * 100 / kucun : 0);
 
     }
 
