@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +133,7 @@ public class BridgeWebViewActivity extends XActivity {
         settings.setAppCacheEnabled(true);
         //设置webView混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -279,8 +280,8 @@ public class BridgeWebViewActivity extends XActivity {
                     @Override
                     public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new URL(image).openStream());
+                        try (InputStream in = new URL(image).openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
                             bitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                         } catch (IOException e) {
                             emitter.onError(e);
@@ -343,8 +344,8 @@ public class BridgeWebViewActivity extends XActivity {
                     @Override
                     public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new URL(image).openStream());
+                        try (InputStream in = new URL(image).openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
                             bitmap = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
                         } catch (IOException e) {
                             emitter.onError(e);
