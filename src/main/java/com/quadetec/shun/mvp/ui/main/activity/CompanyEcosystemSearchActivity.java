@@ -77,6 +77,10 @@ public class CompanyEcosystemSearchActivity extends XActivity {
      */
     private int page = 1;
     private static final int PAGE_SIZE = 10;
+    /**
+     * Increases with each edit of the search text; only the reply for the latest text is shown.
+     */
+    private int searchSeq;
 
     /**
      * Called only after a successful load. A refresh has just fetched page 1, so the next request
@@ -143,9 +147,11 @@ public class CompanyEcosystemSearchActivity extends XActivity {
 
             }
 
-            // Every edit starts a new search from page 1; empty input only shows the empty view.
+            // Every edit starts a new search from page 1; empty input only clears the rows and
+            // shows the empty view.
             @Override
             public void afterTextChanged(Editable editable) {
+                searchSeq++;
                 loadData();
             }
         });
@@ -160,13 +166,13 @@ public class CompanyEcosystemSearchActivity extends XActivity {
                 JSONObject jsono = JSONObject.parseObject(baseQuickAdapter.getData().get(i).toString());
                 if (EmptyUtils.isNotEmpty(jsono.getString("name"))) {
                 Intent intent = new Intent(CompanyEcosystemSearchActivity.this, ShopDetailActivity.class);
-                // The id is parsed as a float and truncated, so "12" and "12.0" both give 12. A
-                // missing id throws from parseFloat.
-                intent.putExtra(RouterConstants.ShopDetailActivityId, (int) Float.parseFloat(jsono.getString("id")));
+                // The id is parsed as a double and truncated, so "12" and "12.0" both give 12. A
+                // missing id throws from parseDouble.
+                intent.putExtra(RouterConstants.ShopDetailActivityId, (int) Double.parseDouble(jsono.getString("id")));
                 startActivity(intent);
                 } else {
                     Intent intent = new Intent(CompanyEcosystemSearchActivity.this, ZhaobiaoDetailActivity.class);
-                    intent.putExtra(RouterConstants.ZhaobiaoDetailActivityId, (int) Float.parseFloat(jsono.getString("id")));
+                    intent.putExtra(RouterConstants.ZhaobiaoDetailActivityId, (int) Double.parseDouble(jsono.getString("id")));
                     startActivity(intent);
                 }
             }
@@ -283,22 +289,26 @@ public class CompanyEcosystemSearchActivity extends XActivity {
     }
 
     private void loadData() {
-        // Empty input sends no request; the current list stays in place behind the empty view.
+        // Empty input sends no request; the rows of the last search are cleared.
         if (EmptyUtils.isEmpty(et_search.getText())){
+            adapter.setList(null);
             adapter.setEmptyView(getEmptyDataView());
             return;
         }
+        final int seq = searchSeq;
         getFlowableList(true)
                 .doOnSubscribe(disposable -> adapter.setEmptyView(R.layout.base_loading))
                 .subscribe(new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onFail(NetError error) {
+                        if (seq != searchSeq) return;
                         getvDelegate().toastShort(error.getMessage());
                         adapter.setEmptyView(getErrorView(error.getMessage()));
                     }
 
                     @Override
                     public void onNext(BaseResponse data) {
+                        if (seq != searchSeq) return;
                         LogUtil.e(data.getCode() + data.getMessage() + data.getData().toString());
                         // Leaves pure scroll mode set by the error retry, so refresh and load-more
                         // work again.
