@@ -64,7 +64,7 @@ public class FullSceenVedioPlayActivity extends PlayerBaseActivity {
         controller.setCanChangePosition(true);
 
         mVideoView.setVideoController(controller);
-        mVideoView.setUrl("https://media.example/videos/video.mp4");
+        mVideoView.setUrl(getIntent().getStringExtra("url"));
         // The listener is added before start so the first state changes are seen. The field is set
         // when the object is built, so it is not null here.
         mVideoView.addOnStateChangeListener(mOnStateChangeListener);
