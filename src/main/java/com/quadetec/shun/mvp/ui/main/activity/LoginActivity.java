@@ -189,6 +189,7 @@ public class LoginActivity extends XActivity {
      * Counts 60 seconds down on the send button, then enables it again.
      */
     private void takeCount() {
+        mTvSendVerificationCode.setClickable(false);
         Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
