@@ -112,8 +112,11 @@ public class MainActivity extends XActivity {
             // The "type" query parameter is a page index. Values outside 0..4 are dropped by
             // showFragment.
             if (intent.getData().getQueryParameter("type") != null) {
-                int type = Integer.parseInt(intent.getData().getQueryParameter("type"));
-                showFragment(type);
+                try {
+                    int type = Integer.parseInt(intent.getData().getQueryParameter("type"));
+                    showFragment(type);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         //跳转到企业生态页
@@ -143,8 +146,11 @@ public class MainActivity extends XActivity {
         setIntent(intent);
         if (intent != null && intent.getData() != null) {
             if (intent.getData().getQueryParameter("type") != null) {
-                int type = Integer.parseInt(intent.getData().getQueryParameter("type"));
-                showFragment(type);
+                try {
+                    int type = Integer.parseInt(intent.getData().getQueryParameter("type"));
+                    showFragment(type);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
     }
