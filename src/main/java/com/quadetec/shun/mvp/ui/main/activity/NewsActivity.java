@@ -2,6 +2,7 @@ package com.quadetec.shun.mvp.ui.main.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -159,6 +160,11 @@ public class NewsActivity extends XActivity {
                         }else {
                             showRetry("图片资源加载失败");
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        showRetry("图片资源加载失败");
                     }
                 });
     }
