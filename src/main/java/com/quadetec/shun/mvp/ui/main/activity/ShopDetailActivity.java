@@ -108,12 +108,15 @@ public class ShopDetailActivity extends XActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to -1 when the extra is absent. A deep link's "id" query parameter, if
-            // present, replaces the extra. Integer.parseInt throws NumberFormatException if it is
-            // not a plain integer.
+            // present, replaces the extra. A value that is not a plain integer gives -1.
             id = intent.getIntExtra(RouterConstants.ShopDetailActivityId, -1);
 
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
             }
         }
         mTvTitle.setText("店铺信息");
@@ -321,11 +324,14 @@ public class ShopDetailActivity extends XActivity {
                         if(baseResponse.getCode()==0){
                             Tips.show(Constants.SUCCESS);
                             finish();
+                        } else {
+                            mStateView.showContent();
                         }
                     }
 
                     @Override
                     protected void onFail(NetError error) {
+                        mStateView.showContent();
                         getvDelegate().toastShort(error.getMessage());
 
                     }
