@@ -167,7 +167,8 @@ public class WebViewActivity extends XActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            // Insecure scripts are blocked on secure pages; insecure images still load.
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebViewContainer.addView(mWebView);
         mWebView.requestFocus(View.FOCUS_DOWN);
