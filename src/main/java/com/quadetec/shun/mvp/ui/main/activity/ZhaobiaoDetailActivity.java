@@ -120,8 +120,12 @@ public class ZhaobiaoDetailActivity extends XActivity {
         if (intent != null) {
             id = intent.getIntExtra(RouterConstants.ZhaobiaoDetailActivityId, -1);
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                // parseInt throws on a non-numeric id parameter.
-                id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                // A non-numeric id parameter gives -1.
+                try {
+                    id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
             }
         }
         mTvTitle.setText("招标信息");
@@ -252,11 +256,14 @@ public class ZhaobiaoDetailActivity extends XActivity {
                         if (baseResponse.getCode() == 0) {
                             Tips.show(Constants.SUCCESS);
                             finish();
+                        } else {
+                            mStateView.showContent();
                         }
                     }
 
                     @Override
                     protected void onFail(NetError error) {
+                        mStateView.showContent();
                         getvDelegate().toastShort(error.getMessage());
                     }
 
