@@ -79,6 +79,7 @@ public class ZhaobiaoListActivity extends XActivity {
     private CompanyEcosystemSearchAdapter adapter;
 
     private int page = 1;
+    private int loadSeq;
     private static final int PAGE_SIZE = 10;
     private FiltrateShopDrawerPopup mFiltrateVideoDrawerPopup;
     private List<FiltrateShopEntity> mFiltrateEntities = new ArrayList<>();
@@ -135,7 +136,7 @@ public class ZhaobiaoListActivity extends XActivity {
                 break;
             case R.id.tv_cancel:
                 // Clearing the text also fires afterTextChanged, which calls loadData. With empty
-                // text, loadData only shows the empty view and sends no request.
+                // text, loadData only clears the rows, shows the empty view and sends no request.
                 et_search.setText("");
                 hideInput();
                 adapter.setEmptyView(getEmptyDataView());
@@ -175,9 +176,9 @@ public class ZhaobiaoListActivity extends XActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 JSONObject jsono = JSONObject.parseObject(adapter.getData().get(position).toString());
                 Intent intent = new Intent(ZhaobiaoListActivity.this, ZhaobiaoDetailActivity.class);
-                // Parsing through Float accepts both "12" and "12.0" for the id. Any fractional
+                // Parsing through Double accepts both "12" and "12.0" for the id. Any fractional
                 // part is truncated by the int cast.
-                intent.putExtra(RouterConstants.ZhaobiaoDetailActivityId, (int)Float.parseFloat(jsono.getString("id")));
+                intent.putExtra(RouterConstants.ZhaobiaoDetailActivityId, (int)Double.parseDouble(jsono.getString("id")));
                 startActivity(intent);
             }
         });
@@ -423,16 +424,22 @@ public class ZhaobiaoListActivity extends XActivity {
 
     private void loadData() {
         // Without a search keyword no request is sent, even after a filter change. Filter
-        // callbacks that end here only show the empty view.
+        // callbacks that end here only clear the rows and show the empty view.
         if (EmptyUtils.isEmpty(et_search.getText())) {
+            loadSeq++;
+            adapter.setList(null);
             adapter.setEmptyView(getEmptyDataView());
             return;
         }
+        final int seq = ++loadSeq;
         getFlowableList(true)
                 .doOnSubscribe(disposable -> adapter.setEmptyView(R.layout.base_loading))
                 .subscribe(new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onFail(NetError error) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         getvDelegate().toastShort(error.getMessage());
                         adapter.setEmptyView(getErrorView(error.getMessage()));
 
@@ -440,6 +447,9 @@ public class ZhaobiaoListActivity extends XActivity {
 
                     @Override
                     public void onNext(BaseResponse response) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         LogUtil.e(response.getCode() + response.getMessage() + response.getData().toString());
                         // Turns pull actions back on after an error retry switched them off.
                         mRefreshLayout.setEnablePureScrollMode(false);
@@ -481,6 +491,8 @@ public class ZhaobiaoListActivity extends XActivity {
                 .subscribe(new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getvDelegate().toastShort(error.getMessage());
+                        loadData();
                     }
 
                     @Override
@@ -501,7 +513,7 @@ public class ZhaobiaoListActivity extends XActivity {
                             mSelectedItemIdMap.put(0,industries);
                         }
                         // Runs whether or not any industry came back. Without search text it only
-                        // shows the empty view.
+                        // clears the rows and shows the empty view.
                         loadData();
                     }
                 });
