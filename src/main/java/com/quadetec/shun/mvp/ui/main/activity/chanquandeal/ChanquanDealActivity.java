@@ -186,7 +186,9 @@ public class ChanquanDealActivity extends XActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        iv_price.setImageResource(R.mipmap.ic_sort);
         priceSort = null;
+        iv_register.setImageResource(R.mipmap.ic_sort);
         deadlineSort = null;
         page = 1;
         loadData();
