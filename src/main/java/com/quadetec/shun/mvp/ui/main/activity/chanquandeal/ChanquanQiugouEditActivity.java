@@ -181,19 +181,37 @@ public class ChanquanQiugouEditActivity extends MvvmBaseActivity<ActivityChanqua
                 }
                 break;
             case R.id.tv_shangbiao:
-                // Only the look and the labels change. type and tvType keep their current values.
+                // Moving to another category clears type and tvType. Tapping the current tab keeps them.
+                clearTypeIfRootChanges(1);
                 rootType = 1;
                 swithUi();
                 break;
             case R.id.tv_zhuanli:
+                clearTypeIfRootChanges(2);
                 rootType = 2;
                 swithUi();
                 break;
             case R.id.tv_banquan:
+                clearTypeIfRootChanges(3);
                 rootType = 3;
                 swithUi();
                 break;
         }
+    }
+
+    private void clearTypeIfRootChanges(int newRootType){
+        if(rootType != newRootType){
+            type = -1;
+            viewDataBinding.tvType.setText("");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
