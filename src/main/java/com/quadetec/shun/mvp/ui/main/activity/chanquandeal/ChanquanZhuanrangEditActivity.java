@@ -71,6 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -107,11 +108,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
 
     @Override
     protected void onResumed() {
-        // Whenever onResumed runs, the pending images, the displayed list and the image counter
-        // start over.
-        images.clear();
-        productUpMediaList.clear();
-        imageIndex = 1;
+        // Resuming keeps the pending images, the displayed list and the image counter.
     }
 
     @Override
@@ -173,17 +170,29 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (broadcastReceiver != null) {
+            BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        }
+        super.onDestroy();
+    }
+
     public void myClick(View v) {
         switch (v.getId()) {
             case R.id.tv_shangbiao:
+                clearTypeIfRootChanges(1);
                 rootType = 1;
                 swithUi();
                 break;
             case R.id.tv_zhuanli:
+                clearTypeIfRootChanges(2);
                 rootType = 2;
                 swithUi();
                 break;
             case R.id.tv_banquan:
+                clearTypeIfRootChanges(3);
                 rootType = 3;
                 swithUi();
                 break;
@@ -234,6 +243,17 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
         }
     }
 
+
+    /**
+     * Moving to another category clears the chosen subtype and its label; tapping the current
+     * category keeps them.
+     */
+    private void clearTypeIfRootChanges(int newRootType) {
+        if (rootType != newRootType) {
+            type = -1;
+            viewDataBinding.tvType.setText("");
+        }
+    }
 
     private void swithUi() {
         if (rootType == 1) {
@@ -337,7 +357,21 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                         // completion order rather than selection order.
                         images.clear();
                         productUpMediaList.clear();
+                        imageIndex = 1;
                         for (LocalMedia lm : result) {
+                            // An image loaded from the server is already uploaded; it is kept as
+                            // it is instead of being compressed and uploaded again.
+                            if (PictureMimeType.isHasHttp(lm.getPath())) {
+                                ZizhiZhuanrangImageBean kept = new ZizhiZhuanrangImageBean();
+                                kept.setName(String.valueOf(imageIndex));
+                                kept.setUid(String.valueOf(UserModel.getInstance().getId()));
+                                kept.setUrl(lm.getPath());
+                                imageIndex++;
+                                images.add(kept);
+                                productUpMediaList.add(lm);
+                                mGridImageAdapter.notifyDataSetChanged();
+                                continue;
+                            }
                             // 照片绝对路径
                             String convert = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? lm.getPath() : lm.getRealPath();
                             if (convert.contains("content:")) {
@@ -366,14 +400,15 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                                         public void onSuccess(File file) {
                                             LogUtil.e(file.getAbsolutePath());
                                             lm.setPath(file.getPath());
-                                            // The upload only starts after compression succeeds; a
-                                            // compression error drops the image without any
-                                            // message.
+                                            // The upload starts after compression succeeds; a
+                                            // compression error uploads the original file instead.
                                             uploadingPhoto(lm);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            lm.setPath(file.getPath());
+                                            uploadingPhoto(lm);
                                         }
                                     })
                                     .launch();
@@ -407,6 +442,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                         int position = extras.getInt("position");
                         // The item is removed before notifyItemRemoved so the adapter's count
                         // already matches when the change is announced.
+                        if (position < images.size()) images.remove(position);
                         mGridImageAdapter.remove(position);
                         mGridImageAdapter.notifyItemRemoved(position);
                     }
@@ -469,6 +505,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asLoading();
+        ZizhiZhuanrangImageBean zizhi = new ZizhiZhuanrangImageBean();
         HashMap<String, Object> body = new HashMap<>(2);
         body.put("client", "android");
         body.put("version", "1");
@@ -497,16 +534,13 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                     File file = new File(localMedia.getPath());
 
                     // The object key is the policy's directory plus the current time in
-                    // milliseconds and a fixed ".png" suffix; with dir "img/" and a time of 123456
-                    // the key is "img/123456.png", whatever the source file's type.
-                    String ossUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
+                    // milliseconds, a random unique part and a fixed ".png" suffix, whatever the
+                    // source file's type.
+                    String ossUrl = String.format("%s%d%s.png", data.getDir(), System.currentTimeMillis(),
+                            UUID.randomUUID().toString().replace("-", ""));
                     if (EmptyUtils.isNotEmpty(file)) {
-                        ZizhiZhuanrangImageBean zizhi = new ZizhiZhuanrangImageBean();
-                        zizhi.setName(String.valueOf(imageIndex));
                         zizhi.setUid(String.valueOf(UserModel.getInstance().getId()));
                         zizhi.setUrl(ossUrl);
-                        imageIndex++;
-                        images.add(zizhi);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                     }
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -533,29 +567,22 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         // 保存已有上传图片
+                        if (EmptyUtils.isNotEmpty(zizhi.getUrl())) {
+                            zizhi.setName(String.valueOf(imageIndex));
+                            imageIndex++;
+                            images.add(zizhi);
+                        }
                         productUpMediaList.add(localMedia);
                         mGridImageAdapter.setList(productUpMediaList);
                         mGridImageAdapter.notifyDataSetChanged();
                     }
 
-                    // A failed upload still adds an entry to the grid, with the first character of
-                    // the local path removed; "/a/b.png" becomes "a/b.png".
+                    // A failed upload adds nothing to the grid or the submit list and shows a
+                    // message.
                     @Override
                     public void onError(Throwable t) {
                         Timber.e(localMedia.getPath());
-
-                        LocalMedia img = new LocalMedia();
-                        img.setPath(localMedia.getPath().substring(1));
-                        LogUtil.e(img.getPath());
-
-                        ZizhiZhuanrangImageBean zizhi = new ZizhiZhuanrangImageBean();
-                        zizhi.setName(String.valueOf(imageIndex));
-                        zizhi.setUid(String.valueOf(UserModel.getInstance().getId()));
-                        zizhi.setUrl(img.getPath());
-                        imageIndex++;
-                        productUpMediaList.add(img);
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        Tips.show("图片上传失败");
                     }
 
                     @Override
@@ -566,7 +593,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
 
     /**
      * The event names must match the names set in myClick; an unknown name leaves type unchanged.
-     * Changing rootType does not reset type.
+     * Changing rootType in myClick resets type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshXml(SingleXmlEvent event) {
@@ -719,6 +746,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                             if (EmptyUtils.isNotEmpty(json.getJSONArray("images"))) {
                                 List<ZizhiZhuanrangImageBean> imgs = JSONObject.parseArray(JSON.toJSONString(json.getJSONArray("images")), ZizhiZhuanrangImageBean.class);
                                 productUpMediaList.clear();
+                                images.clear();
                                 // The counter restarts at 1 and advances once per image, so three
                                 // server images leave it at 4.
                                 imageIndex = 1;
@@ -726,6 +754,7 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.setPath(st.getUrl());
                                     productUpMediaList.add(localMedia);
+                                    images.add(st);
                                     imageIndex++;
                                 }
                                 mGridImageAdapter.setList(productUpMediaList);
