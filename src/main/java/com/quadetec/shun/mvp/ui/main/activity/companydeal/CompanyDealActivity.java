@@ -442,6 +442,7 @@ public class CompanyDealActivity extends XActivity {
      * back in selectedItemIdMap.
      */
     private void filtratePop() {
+        if (mFiltrateEntities.isEmpty()) {
         /*交易类型*/
         FiltrateShopEntity dd = new FiltrateShopEntity();
         dd.setGroup("dealType");
@@ -577,6 +578,7 @@ public class CompanyDealActivity extends XActivity {
         f3.setList(list3);
 
         mFiltrateEntities.add(f3);
+        }
 
         // The popup is built once and keeps this list for its whole life, so the positions it
         // reports refer to the first six groups added.
