@@ -149,6 +149,9 @@ public class QiugouEditActivity extends XActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         et_price.setInputType(InputType.TYPE_CLASS_NUMBER |
                 InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        for (Object industry : Constants.getIndustryList()) {
+            industryList.add((String) industry);
+        }
 
         initRv();
         loadData();
