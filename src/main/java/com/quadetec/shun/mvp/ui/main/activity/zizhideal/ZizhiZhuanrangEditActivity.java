@@ -68,6 +68,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -140,6 +141,9 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (broadcastReceiver != null) {
+            BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        }
     }
 
     @Override
@@ -260,6 +264,19 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                         images.clear();
                         productUpMediaList.clear();
                         for (LocalMedia lm : result) {
+                            // An image loaded from the server is already uploaded; it is kept as
+                            // it is instead of being compressed and uploaded again.
+                            if (PictureMimeType.isHasHttp(lm.getPath())) {
+                                ZizhiZhuanrangImageBean kept = new ZizhiZhuanrangImageBean();
+                                kept.setName(String.valueOf(imageIndex));
+                                kept.setUid(String.valueOf(UserModel.getInstance().getId()));
+                                kept.setUrl(lm.getPath());
+                                imageIndex = imageIndex + 1;
+                                images.add(kept);
+                                productUpMediaList.add(lm);
+                                mGridImageAdapter.notifyDataSetChanged();
+                                continue;
+                            }
                             String path = "";
                             // From API 29 the plain path is used; it may be a content: URI, which
                             // is then resolved through MediaStore below.
@@ -300,10 +317,12 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                                     uploadingPhoto(lm);
                                 }
 
-                                // If compression fails, the image is neither uploaded nor shown.
+                                // If compression fails, the image is neither uploaded nor shown,
+                                // and a message says so.
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
+                                    Tips.show("图片压缩失败");
                                 }
                             }).launch();   //启动压缩
                         }
@@ -334,6 +353,9 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                         int position = extras.getInt("position");//position:删除图片的位置
                         mGridImageAdapter.remove(position);
                         mGridImageAdapter.notifyItemRemoved(position);
+                        if (position < images.size()) {
+                            images.remove(position);
+                        }
                     }
                 }
             }
@@ -386,6 +408,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
         HashMap<String, Object> body = new HashMap<>(2);
         body.put("client", "android");
         body.put("version", "1");
+        ZizhiZhuanrangImageBean uploadImage = new ZizhiZhuanrangImageBean();
         Api.getOpenApiService().getOSSPolicy(body)
                 .subscribeOn(Schedulers.io())
                 .compose(XApi.getApiTransformer())
@@ -404,16 +427,13 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                     //创建 RequestBody，用于封装构建RequestBody
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     File file = new File(localMedia.getPath());
-                    // Object key is the policy directory plus the current millis, e.g. dir "a/"
-                    // and millis 123 give "a/123.png".
-                    String ossUrl = String.format("%s%d.png", ossPolicyResponse.getDir(), System.currentTimeMillis());
+                    // Object key is the policy directory plus the current millis and a random
+                    // unique part, so parallel uploads never share a key.
+                    String ossUrl = String.format("%s%d%s.png", ossPolicyResponse.getDir(), System.currentTimeMillis(),
+                            UUID.randomUUID().toString().replace("-", ""));
                     if (EmptyUtils.isNotEmpty(file)) {
-                        ZizhiZhuanrangImageBean mImage = new ZizhiZhuanrangImageBean();
-                        mImage.setName(String.valueOf(imageIndex));
-                        mImage.setUid(String.valueOf(UserModel.getInstance().getId()));
-                        mImage.setUrl(ossUrl);
-                        imageIndex = imageIndex + 1;
-                        images.add(mImage);
+                        // Numbered and listed on the main thread once the upload succeeds.
+                        uploadImage.setUrl(ossUrl);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
 
                     }
@@ -446,6 +466,12 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         // The image joins the grid only after OSS accepts it.
+                        if (uploadImage.getUrl() != null) {
+                            uploadImage.setName(String.valueOf(imageIndex));
+                            uploadImage.setUid(String.valueOf(UserModel.getInstance().getId()));
+                            imageIndex = imageIndex + 1;
+                            images.add(uploadImage);
+                        }
                         productUpMediaList.add(localMedia);
                         mGridImageAdapter.setList(productUpMediaList);
                         mGridImageAdapter.notifyDataSetChanged();
@@ -453,19 +479,9 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
 
                     @Override
                     public void onError(Throwable t) {
-                        // A failed upload still adds the image to the grid.
+                        // A failed upload is reported and the image stays out of the grid.
                         Timber.e(localMedia.getPath());
-                        LocalMedia mLocalMedia = new LocalMedia();
-                        mLocalMedia.setPath(localMedia.getPath().substring(1));
-                        LogUtil.e(mLocalMedia.getPath());
-                        ZizhiZhuanrangImageBean mImage = new ZizhiZhuanrangImageBean();
-                        mImage.setName(String.valueOf(imageIndex));
-                        mImage.setUid(String.valueOf(UserModel.getInstance().getId()));
-                        mImage.setUrl(mLocalMedia.getPath());
-                        imageIndex = imageIndex + 1;
-                        productUpMediaList.add(mLocalMedia);
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        Tips.show("图片上传失败");
                     }
 
                     @Override
@@ -527,6 +543,8 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                     LogUtil.e(data.toJSONString());
                     if (EmptyUtils.isNotEmpty(data.getJSONArray("images"))){
                         List<ZizhiZhuanrangImageBean> list = JSONObject.parseArray(JSON.toJSONString((data.getJSONArray("images"))), ZizhiZhuanrangImageBean.class);
+                        images.clear();
+                        images.addAll(list);
                         productUpMediaList.clear();
                         // imageIndex is recounted from the saved images, so new uploads continue
                         // the numbering.
@@ -574,7 +592,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
      * Checks run in this order: name, grade, deadline. Price and content may be empty.
      */
     private void addOrUpdate() {
-        if (EmptyUtils.isEmpty(((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etName.getText())){
+        if (EmptyUtils.isEmpty(((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etName.getText().toString().trim())){
             Tips.show("请输入资质名称");
             return;
         }
