@@ -34,11 +34,11 @@ public class ActivityRecommendAdapter extends BaseQuickAdapter<Object, BaseViewH
             tv_state.setTextColor(Color.parseColor("#ff333333"));
             // oldTime is read as epoch milliseconds and shown as a date only, for example
             // 2024-01-31.
-            baseViewHolder.setGone(R.id.tv_date, false).setText(R.id.tv_date, DateUtil.format(DateUtil.date(drawJsono.getLong("oldTime")), "yyyy-MM-dd"));
+            baseViewHolder.setGone(R.id.tv_call, true).setGone(R.id.tv_date, false).setText(R.id.tv_date, DateUtil.format(DateUtil.date(drawJsono.getLong("oldTime")), "yyyy-MM-dd"));
         } else {
             tv_state.setText("未完成下单");
             tv_state.setTextColor(Color.parseColor("#fff05334"));
-            baseViewHolder.setGone(R.id.tv_call, false);
+            baseViewHolder.setGone(R.id.tv_call, false).setGone(R.id.tv_date, true);
         }
         ViewShowUtil.setRoundImageView((ImageView) baseViewHolder.getView(R.id.iv_avatar), drawJsono.getString("headImage"));
     }
