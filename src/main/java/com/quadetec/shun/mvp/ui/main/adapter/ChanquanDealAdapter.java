@@ -48,7 +48,7 @@ public class ChanquanDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             TextView tvDealType = (TextView) baseViewHolder.getView(R.id.tv_deal_type);
             // The tv_deal_type background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground().mutate();
             drawable.setColor(Color.parseColor("#0070E7"));
             // type 1 and 2 get their own icons, and any other value uses the third set.
             if (type == 1){
@@ -62,7 +62,7 @@ public class ChanquanDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         } else {
             //求购
             TextView tvDealType = (TextView) baseViewHolder.getView(R.id.tv_deal_type);
-            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground().mutate();
             drawable.setColor(Color.parseColor("#FE6430"));
             if (type == 1){
                 ivLogo.setImageResource(R.mipmap.sbqg);
@@ -76,8 +76,10 @@ public class ChanquanDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         //产权图片
         if (EmptyUtils.isNotEmpty(drawJsono.getString("images"))){
             List<Object> imgList = JSON.parseArray(drawJsono.getString("images"));
-            JSONObject jsono = JSONObject.parseObject(imgList.get(0).toString());
-            ViewShowUtil.setImageView(ivLogo, jsono.getString("url"));
+            if (imgList != null && !imgList.isEmpty()){
+                JSONObject jsono = JSONObject.parseObject(imgList.get(0).toString());
+                ViewShowUtil.setImageView(ivLogo, jsono.getString("url"));
+            }
         }
         //类型
         if (EmptyUtils.isNotEmpty(drawJsono.getString("items")) && EmptyUtils.isNotEmpty(drawJsono.getString("type"))){
@@ -85,11 +87,11 @@ public class ChanquanDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             // must not exceed the list size. items outside 1 to 3 leaves tv_type unchanged.
             if (TextFormat.getIntByFloatStr(drawJsono.getString("type")) > 0){
                 if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 1){
-                    baseViewHolder.setText(R.id.tv_type, Constants.getShangbiaoTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1));
+                    baseViewHolder.setText(R.id.tv_type, Constants.getShangbiaoTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1)).setGone(R.id.tv_type, false);
                 } else if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 2){
-                    baseViewHolder.setText(R.id.tv_type, Constants.getZhuanliTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1));
+                    baseViewHolder.setText(R.id.tv_type, Constants.getZhuanliTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1)).setGone(R.id.tv_type, false);
                 } else if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 3){
-                    baseViewHolder.setText(R.id.tv_type, Constants.getBanquanTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1));
+                    baseViewHolder.setText(R.id.tv_type, Constants.getBanquanTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1)).setGone(R.id.tv_type, false);
                 }
             } else {
                 baseViewHolder.setGone(R.id.tv_type, true);
