@@ -40,7 +40,7 @@ public class ChanquanZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewH
         if (dealType == 1){
             //转让
             TextView tvDealType = (TextView) baseViewHolder.getView(R.id.tv_deal_type);
-            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground().mutate();
             drawable.setColor(Color.parseColor("#0070E7"));
             // items 1 and 2 get their own icons, and any other value, including 3, uses the third
             // set.
@@ -57,7 +57,7 @@ public class ChanquanZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewH
         } else {
             //求购
             TextView tvDealType = (TextView) baseViewHolder.getView(R.id.tv_deal_type);
-            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvDealType.getBackground().mutate();
             drawable.setColor(Color.parseColor("#FE6430"));
             if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 1){
                 ivLogo.setImageResource(R.mipmap.sbqg);
@@ -71,12 +71,15 @@ public class ChanquanZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewH
         //产权图片
         if (EmptyUtils.isNotEmpty(drawJsono.getString("images"))){
             List<Object> imgList = JSON.parseArray(drawJsono.getString("images"));
-            JSONObject jsono = JSONObject.parseObject(imgList.get(0).toString());
-            ViewShowUtil.setImageView(ivLogo, jsono.getString("url"));
+            if (!imgList.isEmpty()){
+                JSONObject jsono = JSONObject.parseObject(imgList.get(0).toString());
+                ViewShowUtil.setImageView(ivLogo, jsono.getString("url"));
+            }
         }
         //类型
         if (EmptyUtils.isNotEmpty(drawJsono.getString("items")) && EmptyUtils.isNotEmpty(drawJsono.getString("type"))){
             if (TextFormat.getIntByFloatStr(drawJsono.getString("type")) > 0){
+                baseViewHolder.setGone(R.id.tv_type, false);
                 if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 1){
                     baseViewHolder.setText(R.id.tv_type, Constants.getShangbiaoTypeList().get(TextFormat.getIntByFloatStr(drawJsono.getString("type")) - 1));
                 } else if (TextFormat.getIntByFloatStr(drawJsono.getString("items")) == 2){
@@ -92,6 +95,7 @@ public class ChanquanZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewH
         }
         //服务列表
         if (EmptyUtils.isNotEmpty(drawJsono.getString("goods"))){
+            baseViewHolder.setGone(R.id.ll_fuwu, false);
             ViewShowUtil.setText((TextView) baseViewHolder.findView(R.id.tv_fuwu), drawJsono.getString("goods"));
         } else {
             baseViewHolder.setGone(R.id.ll_fuwu, true);
