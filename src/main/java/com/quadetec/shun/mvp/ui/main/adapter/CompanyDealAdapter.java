@@ -39,7 +39,7 @@ public class CompanyDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
             TextView tv_deal_type = baseViewHolder.getView(R.id.tv_deal_type);
             // The badge background must be a GradientDrawable in item_company_deal, or this cast
             // throws.
-            GradientDrawable tv_deal_typeGD = (GradientDrawable) tv_deal_type.getBackground();
+            GradientDrawable tv_deal_typeGD = (GradientDrawable) tv_deal_type.getBackground().mutate();
             tv_deal_typeGD.setColor(Color.parseColor("#0070E7"));
             baseViewHolder.setText(R.id.tv_deal,"售价：")
                     .setText(R.id.tv_deal_type,"转让")
@@ -48,13 +48,15 @@ public class CompanyDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
             StringBuffer sb = new StringBuffer(TextFormat.getTextNotEmpty(mode.getString("name")));
             // Masks characters 2 and 3 of the name. For example, "ABCDEF" becomes "AB**EF", and
             // "ABC" becomes "AB**".
-            sb.replace(2, 4, "**");
+            if (sb.length() >= 2) {
+                sb.replace(2, 4, "**");
+            }
             // The leading full-width and plain spaces indent the title. Both branches use the same
             // prefix so titles line up.
             baseViewHolder.setText(R.id.tv_title, "　 　 　" + sb.toString());
         } else {
             TextView tv_deal_type = baseViewHolder.getView(R.id.tv_deal_type);
-            GradientDrawable tv_deal_typeGD = (GradientDrawable) tv_deal_type.getBackground();
+            GradientDrawable tv_deal_typeGD = (GradientDrawable) tv_deal_type.getBackground().mutate();
             tv_deal_typeGD.setColor(Color.parseColor("#FE6430"));
             baseViewHolder.setText(R.id.tv_deal,"预算：")
                     .setText(R.id.tv_deal_type,"求购")
@@ -67,6 +69,8 @@ public class CompanyDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
         // the third entry of the industry list.
         if (EmptyUtils.isNotEmpty(mode.getString("industry")) && TextFormat.getIntByFloatStr(mode.getString("industry"))>0) {
             baseViewHolder.setText(R.id.tv_industry_type, Constants.getIndustryList().get((int)(Float.parseFloat(mode.getString("industry"))-1f)));
+        } else {
+            baseViewHolder.setText(R.id.tv_industry_type, "");
         }
         // establishment is epoch milliseconds. Only whole elapsed years are counted, so a company
         // 2.5 years old shows 2年以上.
