@@ -52,6 +52,8 @@ public class CompanyEcosystemSearchAdapter extends BaseQuickAdapter<Object, Base
             // createAt is epoch milliseconds, shown as yyyy-MM-dd.
             if (EmptyUtils.isNotEmpty(mode.getString("createAt"))) {
                 baseViewHolder.setText(R.id.tv_date, DateUtil.format(DateUtil.date(mode.getLong("createAt")), "yyyy-MM-dd") + "发布");
+            } else {
+                baseViewHolder.setText(R.id.tv_date, "--");
             }
 
         } else {
@@ -62,6 +64,8 @@ public class CompanyEcosystemSearchAdapter extends BaseQuickAdapter<Object, Base
             // establishment is epoch milliseconds, shown as yyyy-MM-dd.
             if (EmptyUtils.isNotEmpty(mode.getLong("establishment"))) {
                 baseViewHolder.setText(R.id.tv_register_date, DateUtil.format(DateUtil.date(mode.getLong("establishment")), "yyyy-MM-dd") + "成立");
+            } else {
+                baseViewHolder.setText(R.id.tv_register_date, "--");
             }
             // type is a 1-based industry index as float text. For example, "2.0" selects the
             // second entry.
@@ -80,6 +84,9 @@ public class CompanyEcosystemSearchAdapter extends BaseQuickAdapter<Object, Base
                 GridInRvAdapter gridInRvAdapter = new GridInRvAdapter(R.layout.item_img, JSONObject.parseArray(mode.getString("productList"), String.class));
                 itemRv.setAdapter(gridInRvAdapter);
 
+            } else {
+                RecyclerView itemRv = baseViewHolder.getView(R.id.item_rv);
+                itemRv.setAdapter(null);
             }
         }
 
