@@ -41,6 +41,8 @@ public class OpenShopAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // establishment is epoch milliseconds, shown as yyyy年MM月dd日.
         if(EmptyUtils.isNotEmpty(mode.getLong("establishment"))){
             baseViewHolder.setText(R.id.tv_register_date, DateUtil.format(DateUtil.date(mode.getLong("establishment")),"yyyy年MM月dd日")+"成立");
+        }else{
+            baseViewHolder.setText(R.id.tv_register_date,"--");
         }
         if(EmptyUtils.isNotEmpty(mode.getString("capital"))){
             // capital is cut to a whole number of 万元, so "150.8" shows 150万元.
@@ -63,6 +65,9 @@ public class OpenShopAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             GridInRvAdapter gridInRvAdapter=new GridInRvAdapter(R.layout.item_img,JSONObject.parseArray(mode.getString("productList"),String.class));
             itemRv.setAdapter(gridInRvAdapter);
 
+        }else{
+            RecyclerView itemRv= baseViewHolder.getView(R.id.item_rv);
+            itemRv.setAdapter(null);
         }
     }
 
