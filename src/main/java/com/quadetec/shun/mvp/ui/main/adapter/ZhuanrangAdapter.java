@@ -43,11 +43,13 @@ public class ZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         holder.setText(R.id.tv_title, "　 　 　" + TextFormat.getTextNotEmpty(jsono.getString("name")));
         holder.setText(R.id.tv_register_money, CompanyParams.registerMoneyTypeValueOf(TextFormat.getIntByFloatStr(jsono.getString("capital"))));
         holder.setText(R.id.tv_address, CompanyParams.addrTypeValueOf(jsono.getString("addr")));
-        // industry is 1-based, as in QiugouAdapter. When it is 0 or below, tv_industry_type is not
-        // set during this bind.
-        if ((int)Float.parseFloat(jsono.getString("industry")) > 0) {
+        // industry is 1-based, as in QiugouAdapter. When it is missing, 0 or below, tv_industry_type is
+        // cleared during this bind.
+        if (EmptyUtils.isNotEmpty(jsono.getString("industry")) && (int)Float.parseFloat(jsono.getString("industry")) > 0) {
             holder.setText(R.id.tv_industry_type, Constants.getIndustryList().get((int)((Float.parseFloat(jsono.getString("industry")) - 1f))));
 
+        } else {
+            holder.setText(R.id.tv_industry_type, "");
         }
         if (EmptyUtils.isNotEmpty(jsono.getString("establishment"))) {
             LogUtil.e(DateUtil.format(DateUtil.date(jsono.getLong("establishment")), "yyyy-MM-dd"));
@@ -55,6 +57,8 @@ public class ZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             // 3.5 years ago shows "3年以上".
             holder.setText(R.id.tv_run_time, DateUtil.betweenYear( DateUtil.date(jsono.getLong("establishment")),DateUtil.date(),false) + "年以上");
 
+        } else {
+            holder.setText(R.id.tv_run_time, "");
         }
         // An empty price shows 面议. Otherwise, 10000 or more uses 万元 and anything lower uses 元.
         if (EmptyUtils.isNotEmpty(jsono.getString("price"))) {
