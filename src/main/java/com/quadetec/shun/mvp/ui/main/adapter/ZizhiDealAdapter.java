@@ -40,7 +40,7 @@ public class ZizhiDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             // The background of tv_deal_type must be a GradientDrawable, or this cast throws. Any
             // transactionType other than 1 falls into the 求购 branch.
             TextView tv_deal_type = (TextView) holder.getView(R.id.tv_deal_type);
-            GradientDrawable background = (GradientDrawable) (tv_deal_type).getBackground();
+            GradientDrawable background = (GradientDrawable) (tv_deal_type).getBackground().mutate();
             background.setColor(Color.parseColor("#0070E7"));
             ivLogo.setImageResource(R.mipmap.zzzr);
             holder.setText(R.id.tv_deal, "售价：")
@@ -48,7 +48,7 @@ public class ZizhiDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     .setText(R.id.tv_operate, "我要购买");
         }else {
             TextView tv_deal_type = (TextView) holder.getView(R.id.tv_deal_type);
-            GradientDrawable background = (GradientDrawable) (tv_deal_type).getBackground();
+            GradientDrawable background = (GradientDrawable) (tv_deal_type).getBackground().mutate();
             background.setColor(Color.parseColor("#FE6430"));
             ivLogo.setImageResource(R.mipmap.zzqg);
             holder.setText(R.id.tv_deal, "预算：")
@@ -59,11 +59,14 @@ public class ZizhiDealAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // used.
         if (EmptyUtils.isNotEmpty(jsono.getString("images"))) {
             List<Object> list = JSON.parseArray(jsono.getString("images"));
-            ViewShowUtil.setImageView(ivLogo, JSONObject.parseObject(list.get(0).toString()).getString("url"));
+            if (list != null && !list.isEmpty()) {
+                ViewShowUtil.setImageView(ivLogo, JSONObject.parseObject(list.get(0).toString()).getString("url"));
+            }
         }
         if (EmptyUtils.isNotEmpty(jsono.getString("grade"))) {
             // grade is 1-based: "2" selects getZizhiTypeList().get(1).
             holder.setText(R.id.tv_grade, Constants.getZizhiTypeList().get(TextFormat.getIntByFloatStr(jsono.getString("grade")) - 1));
+            holder.setGone(R.id.tv_grade, false);
         }else {
             holder.setGone(R.id.tv_grade, true);
         }
