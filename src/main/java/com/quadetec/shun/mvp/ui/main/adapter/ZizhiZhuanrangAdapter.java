@@ -40,7 +40,7 @@ public class ZizhiZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewHold
             TextView tv_deal_type = baseViewHolder.getView(R.id.tv_deal_type);
             // Recolours the existing badge background: blue for type 1, orange otherwise. The
             // badge text is set later, from state.
-            GradientDrawable myGrad = (GradientDrawable) tv_deal_type.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) tv_deal_type.getBackground().mutate();
             myGrad.setColor(Color.parseColor("#0070E7"));
             // The placeholder logo is set first, so it stays when there are no images. Line 51
             // overrides it only when a first image exists.
@@ -49,7 +49,7 @@ public class ZizhiZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewHold
         } else {
 
             TextView tv_deal_type = baseViewHolder.getView(R.id.tv_deal_type);
-            GradientDrawable myGrad = (GradientDrawable) tv_deal_type.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) tv_deal_type.getBackground().mutate();
             myGrad.setColor(Color.parseColor("#FE6430"));
             ivLogo.setImageResource(R.mipmap.zzqg);
             baseViewHolder.setText(R.id.tv_deal, "预算：");
@@ -63,11 +63,13 @@ public class ZizhiZhuanrangAdapter extends BaseQuickAdapter<Object, BaseViewHold
         }
         if (EmptyUtils.isNotEmpty(jsono.getString("grade"))) {
             // grade is one-based: grade "1" (or "1.0") picks index 0 of the type list.
+            baseViewHolder.setGone(R.id.tv_grade, false);
             baseViewHolder.setText(R.id.tv_grade, Constants.getZizhiTypeList().get(TextFormat.getIntByFloatStr(jsono.getString("grade")) - 1));
         } else {
             baseViewHolder.setGone(R.id.tv_grade, true);
         }
         if (EmptyUtils.isNotEmpty(jsono.getString("valid"))) {
+            baseViewHolder.setGone(R.id.ll_deadline, false);
             ViewShowUtil.setText(baseViewHolder.findView(R.id.tv_deadline), TextFormat.getStringFloat(jsono.getString("valid")));
         } else {
             // Hides the whole deadline row, not just the value.
