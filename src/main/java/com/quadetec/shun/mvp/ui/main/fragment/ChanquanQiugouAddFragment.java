@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ChanquanQiugouAddFragment extends XLazyFragment2 {
     /**
-     * Stays -1 until refreshXml receives a selection. addOrUpdate refuses to submit while it is
-     * -1.
+     * -1 until refreshXml receives a selection, and again after a switch to another category.
+     * addOrUpdate refuses to submit while it is -1.
      */
     private int type = -1;
     /**
@@ -144,21 +144,32 @@ public class ChanquanQiugouAddFragment extends XLazyFragment2 {
                 addOrUpdate();
                 break;
             case R.id.tv_shangbiao:
-                // Changing category only restyles the form through swithUi.
+                // Changing category restyles the form through swithUi. Moving to another category
+                // also clears the chosen sub-type; tapping the current tab keeps it.
+                clearTypeIfRootChanges(1);
                 rootType = 1;
                 swithUi();
                 break;
             case R.id.tv_zhuanli:
+                clearTypeIfRootChanges(2);
                 rootType = 2;
                 swithUi();
                 break;
             case R.id.tv_banquan:
+                clearTypeIfRootChanges(3);
                 rootType = 3;
                 swithUi();
                 break;
             default:
                 break;
 
+        }
+    }
+
+    private void clearTypeIfRootChanges(int newRootType) {
+        if (rootType != newRootType) {
+            type = -1;
+            tv_type.setText("");
         }
     }
 
