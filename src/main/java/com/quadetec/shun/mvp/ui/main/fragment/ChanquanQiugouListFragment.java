@@ -216,6 +216,11 @@ public class ChanquanQiugouListFragment extends XLazyFragment2 {
                     }
                 }else {
                     getvDelegate().toastShort(data.getMessage());
+                    if (refreshOrLoadMore){
+                        mRefreshLayout.finishRefresh(false);
+                    }else {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                     adapter.setEmptyView(getErrorView(data.getMessage()));
                 }
             }
