@@ -66,6 +66,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -123,8 +124,8 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
     TextView tv_type_key;
 
     /**
-     * Stays -1 until refreshXml sets it from the category dialog. addOrUpdate refuses to submit
-     * while it is -1.
+     * -1 until refreshXml sets it from the category dialog, and again after a switch to another
+     * category. addOrUpdate refuses to submit while it is -1.
      */
     private int type = -1;//-1 未选择
     private List<ZizhiZhuanrangImageBean> images = new ArrayList<>();
@@ -146,15 +147,17 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
     }
 
     /**
-     * Runs every time the fragment becomes visible again, not just the first time. So the image
-     * lists are emptied and the name counter restarts at 1 on each start.
+     * Runs every time the fragment becomes visible again, not just the first time. The image
+     * lists are emptied and the name counter restarts at 1 only while the grid is empty.
      */
     @Override
     public void onStart() {
         super.onStart();
-        images.clear();
-        productUpMediaList.clear();
-        imageIndex = 1;
+        if (mGridImageAdapter == null || mGridImageAdapter.getData().isEmpty()) {
+            images.clear();
+            productUpMediaList.clear();
+            imageIndex = 1;
+        }
     }
 
 
@@ -236,21 +239,33 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                 }
                 break;
             case R.id.tv_banquan:
+                // Moving to another category clears the chosen sub-type; tapping the current tab
+                // keeps it.
+                clearTypeIfRootChanges(3);
                 rootType = 3;
                 swithUi();
                 break;
 
             case R.id.tv_shangbiao:
+                clearTypeIfRootChanges(1);
                 rootType = 1;
                 swithUi();
                 break;
             case R.id.tv_zhuanli:
+                clearTypeIfRootChanges(2);
                 rootType = 2;
                 swithUi();
                 break;
 
         }
 
+    }
+
+    private void clearTypeIfRootChanges(int newRootType) {
+        if (rootType != newRootType) {
+            type = -1;
+            tv_type.setText("");
+        }
     }
 
     private void swithUi() {
@@ -400,10 +415,12 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                                             uploadingPhoto(lm);
                                         }
 
-                                        // When compression fails, nothing is uploaded and the
-                                        // image never reaches the grid.
+                                        // When compression fails, the original file is
+                                        // uploaded instead.
                                         @Override
                                         public void onError(Throwable e) {
+                                            lm.setPath(file.getPath());
+                                            uploadingPhoto(lm);
 
                                         }
                                     }).launch();
@@ -427,7 +444,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                     return;
                 }
                 // The picture selector's preview sends this action with the index of the deleted
-                // item. The same index is removed from the grid.
+                // item. The same index is removed from the grid and from images.
                 if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
                     // 其他的预览删除效果
                     Bundle extras = intent.getExtras();
@@ -435,12 +452,24 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                         int position = extras.getInt("position");
                         mGridImageAdapter.remove(position);
                         mGridImageAdapter.notifyItemRemoved(position);
+                        if (position < images.size()) {
+                            images.remove(position);
+                        }
                     }
                 }
             }
         };
         BroadcastManager.getInstance(context).registerReceiver(broadcastReceiver,
                 "com.luck.picture.lib.action.delete_preview_position");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver,
+                    "com.luck.picture.lib.action.delete_preview_position");
+        }
     }
 
 
@@ -490,6 +519,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
         HashMap<String, Object> body = new HashMap<>(2);
         body.put("client", "android");
         body.put("version", "1");
+        List<ZizhiZhuanrangImageBean> pendingImages = new ArrayList<>(1);
 
         Api.getOpenApiService().getOSSPolicy(body).subscribeOn(Schedulers.io())
                 .compose(XApi.getApiTransformer())
@@ -512,21 +542,17 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
 
                     MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     File file = new File(localMedia.getPath());
-                    // The object key is the policy's dir plus the current time in ms, e.g. dir
-                    // "a/" at 1234 gives "a/1234.png". Keys are unique only as long as no two
-                    // uploads start in the same millisecond.
-                    String mLegalPersonIdCardOssUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
+                    // The object key is the policy's dir plus the current time in ms and a random
+                    // unique part, so uploads started in the same millisecond get distinct keys.
+                    String mLegalPersonIdCardOssUrl = String.format("%s%d%s.png", data.getDir(), System.currentTimeMillis(),
+                            UUID.randomUUID().toString().replace("-", ""));
 
                     if (EmptyUtils.isNotEmpty(file)) {
                         ZizhiZhuanrangImageBean imageBean = new ZizhiZhuanrangImageBean();
-                        // Names count up from imageIndex (1, 2, 3…) in the order uploads start.
-                        // onStart resets the count.
-                        imageBean.setName(String.valueOf(imageIndex));
                         imageBean.setUid(String.valueOf(UserModel.getInstance().getId()));
                         imageBean.setUrl(mLegalPersonIdCardOssUrl);
 
-                        imageIndex++;
-                        images.add(imageBean);
+                        pendingImages.add(imageBean);
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", mLegalPersonIdCardOssUrl);
                     }
 
@@ -556,8 +582,14 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                     @Override
                     public void onNext(ResponseBody responseBody) {
 
-                        // Only here (and in onError) does an image enter the grid list. A picked
-                        // image shows up once its upload call has ended.
+                        // Only here does an image enter the grid list. A picked image shows up
+                        // once its upload has succeeded. Names count up from imageIndex
+                        // (1, 2, 3…) in the order uploads finish. onStart may reset the count.
+                        for (ZizhiZhuanrangImageBean imageBean : pendingImages) {
+                            imageBean.setName(String.valueOf(imageIndex));
+                            imageIndex++;
+                            images.add(imageBean);
+                        }
                         productUpMediaList.add(localMedia);
                         mGridImageAdapter.setList(productUpMediaList);
                         mGridImageAdapter.notifyDataSetChanged();
@@ -567,17 +599,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
                     @Override
                     public void onError(Throwable t) {
                         Timber.e(localMedia.getPath());
-                        LocalMedia localMedia1 = new LocalMedia();
-                        localMedia1.setPath(localMedia.getPath().substring(1));
-                        LogUtil.e(localMedia1.getPath());
-                        ZizhiZhuanrangImageBean imageBean = new ZizhiZhuanrangImageBean();
-                        imageBean.setName(String.valueOf(imageIndex));
-                        imageBean.setUid(String.valueOf(UserModel.getInstance().getId()));
-                        imageBean.setUrl(localMedia1.getPath());
-                        imageIndex++;
-                        productUpMediaList.add(localMedia1);
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        Tips.show("上传失败");
 
                     }
 
@@ -613,7 +635,7 @@ public class ChanquanZhuanrangAddFragment extends XLazyFragment2  {
      * one missing. Each text field's hint is shown as the message.
      */
     private void addOrUpdate() {
-        if (EmptyUtils.isEmpty(et_name.getText())) {
+        if (EmptyUtils.isEmpty(et_name.getText().toString().trim())) {
             Tips.show(et_name.getHint().toString());
             return;
         } else if (EmptyUtils.isEmpty(et_no.getText())) {
