@@ -253,6 +253,11 @@ public class ChanquanZhuanrangListFragment extends XLazyFragment2 {
 
                             getvDelegate().toastShort(data.getMessage());
                             adapter.setEmptyView(getErrorView(data.getMessage()));
+                            if (refreshOrLoadMore) {
+                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                mRefreshLayout.finishLoadMore(false);
+                            }
                         }
                     }
                 });
