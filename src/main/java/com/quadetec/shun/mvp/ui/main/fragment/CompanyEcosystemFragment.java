@@ -480,6 +480,7 @@ public class CompanyEcosystemFragment extends XLazyFragment2{
                 .subscribe(new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getvDelegate().toastShort(error.getMessage());
                     }
 
                     @Override
@@ -541,6 +542,8 @@ public class CompanyEcosystemFragment extends XLazyFragment2{
                 .subscribe(new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getvDelegate().toastShort(error.getMessage());
+                        loadData();
                     }
 
                     @Override
@@ -586,8 +589,7 @@ public class CompanyEcosystemFragment extends XLazyFragment2{
 
                     @Override
                     public void onNext(BaseResponse data) {
-                        // Only a non-empty payload touches the list, the page counter and the
-                        // refresh state.
+                        // Only a non-empty payload touches the list and the page counter.
                         if(EmptyUtils.isNotEmpty(data.getData())) {
                             JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data.getData()));
                             LogUtil.e(jsonObject.toJSONString());
@@ -607,6 +609,10 @@ public class CompanyEcosystemFragment extends XLazyFragment2{
                                     mRefreshLayout.finishLoadMore();
                                 }
                             }
+                        } else if (refreshOrLoadMore) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
