@@ -51,6 +51,30 @@ public class CompanyIntroduceFragment extends XLazyFragment2 implements VideoVie
         return null;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mVideoView != null) {
+            mVideoView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The controller gets all its components before it is attached, and the url is set before
      * start(). Playback begins as soon as this runs.
