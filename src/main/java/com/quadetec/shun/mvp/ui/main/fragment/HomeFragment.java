@@ -176,6 +176,7 @@ public class HomeFragment extends XLazyFragment2<HomeFragmentPresenter> {
     ImageView                                      mIvSecondFloor;
     private LuckyTurntablePopup                    mLuckyTurntablePopup;
     private NewPeopleCouponPopup                   mNewPeopleCouponPopup;
+    private boolean                                mKeepAttachLayoutHidden;
 
     private HomePolicyAdapter                      mHomePolicyAdapter;
     private BaseQuickAdapter<ServiceItemBean, BaseViewHolder> mHotServiceAdapter;
@@ -910,10 +911,11 @@ public class HomeFragment extends XLazyFragment2<HomeFragmentPresenter> {
     }
 
     /**
-     * The attach layout is hidden while the popup is up and shown again whenever the popup is
-     * dismissed.
+     * The attach layout is hidden while the popup is up and shown again when the popup is
+     * dismissed, unless it was asked to stay hidden.
      */
     public void showLuckyTurntablePopup(int ruleId) {
+        mKeepAttachLayoutHidden = false;
         mLuckyTurntableAttachLayout.setVisibility(View.GONE);
         mLuckyTurntablePopup = new LuckyTurntablePopup(context, ruleId);
         new XPopup.Builder(context)
@@ -922,7 +924,8 @@ public class HomeFragment extends XLazyFragment2<HomeFragmentPresenter> {
                 .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView popupView) {
-                        mLuckyTurntableAttachLayout.setVisibility(View.VISIBLE);
+                        if (!mKeepAttachLayoutHidden)
+                            mLuckyTurntableAttachLayout.setVisibility(View.VISIBLE);
                     }
                 })
                 .asCustom(mLuckyTurntablePopup)
@@ -945,10 +948,11 @@ public class HomeFragment extends XLazyFragment2<HomeFragmentPresenter> {
     }
 
     /**
-     * Dismissing the popup first still runs its dismiss callback, which shows the layout again, so
-     * the layout is hidden only after that.
+     * The layout is marked to stay hidden, so the popup's dismiss callback, which runs later, does
+     * not show it again.
      */
     public void dismissLuckyTurntableAttachLayout() {
+        mKeepAttachLayoutHidden = true;
         dismissLuckyTurntablePopup();
         mLuckyTurntableAttachLayout.setVisibility(View.GONE);
     }
