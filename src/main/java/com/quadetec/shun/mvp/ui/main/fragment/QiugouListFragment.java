@@ -212,6 +212,11 @@ public class QiugouListFragment extends XLazyFragment2 {
                         } else {
                             getvDelegate().toastShort(data.getMessage());
                             adapter.setEmptyView(getErrorView(data.getMessage()));
+                            if (refreshOrLoadMore) {
+                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                mRefreshLayout.finishLoadMore(false);
+                            }
                         }
                     }
                 });
