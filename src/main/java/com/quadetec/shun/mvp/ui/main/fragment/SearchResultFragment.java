@@ -33,6 +33,8 @@ import com.quadetec.shun.mvp.ui.service.activity.ServiceDetailActivity;
 
 import io.reactivex.Flowable;
 
+import org.reactivestreams.Subscription;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +53,7 @@ public class SearchResultFragment extends XFragment {
 
     private BaseQuickAdapter<ItemSearchResultResponse.ListBean, BaseViewHolder> mSearchResultAdapter;
     private String keyword;
+    private Subscription searchSubscription;
 
     public SearchResultFragment() {
 
@@ -194,9 +197,15 @@ public class SearchResultFragment extends XFragment {
         // load-more until the first page arrives.
         mSearchResultAdapter.setList(null);
         mRefreshLayout.setEnablePureScrollMode(true);
+        if (searchSubscription != null) {
+            searchSubscription.cancel();
+        }
         Flowable<BaseResponse<ItemSearchResultResponse>> flowable = getFlowable(true);
         // The loading layout is the empty view until a response replaces it.
-        flowable.doOnSubscribe(disposable -> mSearchResultAdapter.setEmptyView(R.layout.base_loading))
+        flowable.doOnSubscribe(subscription -> {
+                    searchSubscription = subscription;
+                    mSearchResultAdapter.setEmptyView(R.layout.base_loading);
+                })
                 .subscribe(new ApiSubscriber<BaseResponse<ItemSearchResultResponse>>() {
                     @Override
                     protected void onFail(NetError error) {
