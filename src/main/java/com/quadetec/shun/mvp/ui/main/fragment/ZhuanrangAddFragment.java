@@ -97,7 +97,7 @@ public class ZhuanrangAddFragment extends XLazyFragment2 implements OnDatePicked
     private String register_date;
 
     private List<String> industryList = new ArrayList<>();
-    private int defualt_select_industry_type;
+    private int defualt_select_industry_type = -1;
 
     public static ZhuanrangAddFragment newInstance(int type) {
         ZhuanrangAddFragment fragment = new ZhuanrangAddFragment();
@@ -267,7 +267,7 @@ public class ZhuanrangAddFragment extends XLazyFragment2 implements OnDatePicked
             Tips.show("请选择纳税类型");
             return;
         }
-        if (EmptyUtils.isEmpty(et_name.getText())){
+        if (EmptyUtils.isEmpty(et_name.getText().toString().trim())){
             Tips.show("请输入公司名称");
             return;
         }
