@@ -219,6 +219,11 @@ public class ZhuanrangListFragment extends XLazyFragment2 {
                         } else {
                             getvDelegate().toastShort(data.getMessage());
                             adapter.setEmptyView(getErrorView(data.getMessage()));
+                            if (refreshOrLoadMore) {
+                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                mRefreshLayout.finishLoadMore(false);
+                            }
                         }
                     }
                 });
