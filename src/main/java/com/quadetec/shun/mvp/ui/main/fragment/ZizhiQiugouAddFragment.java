@@ -137,7 +137,7 @@ public class ZizhiQiugouAddFragment extends XLazyFragment2 {
      * Only name and grade are required, checked in that order. Content and price may be blank.
      */
     private void addOrUpdate() {
-        if (EmptyUtils.isEmpty(et_name.getText())) {
+        if (EmptyUtils.isEmpty(et_name.getText().toString().trim())) {
             Tips.show("请输入资质名称");
             return;
         }
