@@ -222,6 +222,11 @@ public class ZizhiQiugouListFragment extends XLazyFragment2 {
                         } else {
                             getvDelegate().toastShort(data.getMessage());
                             adapter.setEmptyView(getErrorView(data.getMessage()));
+                            if (refreshOrLoadMore) {
+                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                mRefreshLayout.finishLoadMore(false);
+                            }
                         }
                     }
                 });
