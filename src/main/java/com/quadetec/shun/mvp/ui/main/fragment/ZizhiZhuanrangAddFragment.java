@@ -64,6 +64,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -132,12 +133,7 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
 
     @Override
     public void onStart() {
-        // Every return to the foreground, including coming back from the picker or the preview,
-        // resets the upload lists to empty and the image counter to 1.
         super.onStart();
-        images.clear();
-        productUpMediaList.clear();
-        imageIndex = 1;
     }
 
     @Override
@@ -153,6 +149,20 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
 
         initPhotoList();
 
+        // Setting up the view resets the upload lists to empty and the image counter to 1.
+        images.clear();
+        productUpMediaList.clear();
+        imageIndex = 1;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (broadcastReceiver != null) {
+            BroadcastManager.getInstance(context)
+                    .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -251,6 +261,7 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                         // order.
                         images.clear();
                         productUpMediaList.clear();
+                        imageIndex = 1;
                         for (LocalMedia lm : result) {
                             String image;
                             // From API 29 the picker path is used as is; below that, the real file
@@ -294,7 +305,8 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            lm.setPath(file.getPath());
+                                            uploadingPhoto(lm);
                                         }
                                     }).launch();
                         }
@@ -320,9 +332,12 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                         int position = extras.getInt("position");
                         // The preview reports the index of the deleted photo. That index matches
                         // the adapter position because the preview was opened with the adapter's
-                        // own list.
+                        // own list, and images is filled in the same order as the grid.
                         mGridImageAdapter.remove(position);
                         mGridImageAdapter.notifyItemRemoved(position);
+                        if (position < images.size()) {
+                            images.remove(position);
+                        }
                     }
                 }
             }
@@ -373,6 +388,8 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
         body.put("client", "android");
         body.put("version", "1");
 
+        final List<ZizhiZhuanrangImageBean> uploaded = new ArrayList<>(1);
+
         Api.getOpenApiService()
                 .getOSSPolicy(body)
                 .subscribeOn(Schedulers.io())
@@ -396,18 +413,17 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                     File file = new File(localMedia.getPath());
 
                     // The object key is the policy's directory plus the current time in
-                    // milliseconds. For example, dir "img/" at 1234 ms gives "img/1234.png". The
-                    // extension is always .png, whatever the source format.
-                    String ossUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
+                    // milliseconds and a random unique part. The extension is always .png,
+                    // whatever the source format.
+                    String ossUrl = String.format("%s%d%s.png", data.getDir(), System.currentTimeMillis(),
+                            UUID.randomUUID().toString().replace("-", ""));
                     if (EmptyUtils.isNotEmpty(file)) {
 
                         ZizhiZhuanrangImageBean zizhi = new ZizhiZhuanrangImageBean();
-                        zizhi.setName(String.valueOf(imageIndex));
                         zizhi.setUid(String.valueOf(UserModel.getInstance().getId()));
                         zizhi.setUrl(ossUrl);
 
-                        imageIndex += 1;
-                        images.add(zizhi);
+                        uploaded.add(zizhi);
 
                         LogUtil.e("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                     }
@@ -433,6 +449,12 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                     @Override
                     public void onNext(ResponseBody responseBody) {
 
+                        for (ZizhiZhuanrangImageBean zizhi : uploaded) {
+                            zizhi.setName(String.valueOf(imageIndex));
+                            imageIndex += 1;
+                            images.add(zizhi);
+                        }
+
                         productUpMediaList.add(localMedia);
 
                         mGridImageAdapter.setList(productUpMediaList);
@@ -442,23 +464,8 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
                     @Override
                     public void onError(Throwable t) {
                         Timber.e(localMedia.getPath());
-                        LocalMedia trimmedMedia = new LocalMedia();
-                        // A failed upload still adds the photo to the grid, using its path without
-                        // the first character.
-                        trimmedMedia.setPath(localMedia.getPath().substring(1));
-                        LogUtil.e(trimmedMedia.getPath());
-
-                        ZizhiZhuanrangImageBean zizhi = new ZizhiZhuanrangImageBean();
-                        zizhi.setName(String.valueOf(imageIndex));
-                        zizhi.setUid(String.valueOf(UserModel.getInstance().getId()));
-                        zizhi.setUrl(trimmedMedia.getPath());
-
-                        imageIndex += 1;
-
-                        productUpMediaList.add(trimmedMedia);
-
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        // A failed upload leaves the photo out of the grid and tells the user.
+                        Tips.show("图片上传失败");
                     }
 
                     @Override
@@ -490,7 +497,7 @@ public class ZizhiZhuanrangAddFragment extends XLazyFragment2 {
 
         // Name, grade and deadline are required and are checked in this order, showing only the
         // first failure. Price and content may be empty.
-        if (EmptyUtils.isEmpty(et_name.getText())) {
+        if (EmptyUtils.isEmpty(et_name.getText().toString().trim())) {
             Tips.show("请输入资质名称");
             return;
         }
