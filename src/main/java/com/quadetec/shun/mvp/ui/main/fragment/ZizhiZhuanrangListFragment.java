@@ -217,6 +217,11 @@ public class ZizhiZhuanrangListFragment extends XLazyFragment2{
                 }else {
                     getvDelegate().toastShort(data.getMessage());
                     adapter.setEmptyView(getErrorView(data.getMessage()));
+                    if (refreshOrLoadMore) {
+                        mRefreshLayout.finishRefresh(false);
+                    }else {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
 
             }
