@@ -2,6 +2,7 @@ package com.quadetec.shun.mvp.ui.me.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -167,6 +168,7 @@ public class BusinessHallListActivity extends XActivity{
             // If construction throws, locationClient can stay null. requestLocation and onDestroy
             // both check for that.
             e.printStackTrace();
+            getvDelegate().toastShort("定位失败");
         }
     }
 
@@ -176,13 +178,13 @@ public class BusinessHallListActivity extends XActivity{
             public void onRequestPermissionSuccess() {
                 // The popup cannot be closed by touch or back. The location listener is what
                 // dismisses it.
-                mLoadingView = new XPopup.Builder(BusinessHallListActivity.this)
-                        .dismissOnTouchOutside(false)
-                        .dismissOnBackPressed(false)
-                        .asLoading("正在定位");
-                mLoadingView.show();
                 //已经授权
                 if (EmptyUtils.isNotEmpty(locationClient)) {
+                    mLoadingView = new XPopup.Builder(BusinessHallListActivity.this)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asLoading("正在定位");
+                    mLoadingView.show();
                     //启动定位
                     locationClient.startLocation();
                 }
@@ -243,7 +245,7 @@ public class BusinessHallListActivity extends XActivity{
             try {
                 String uri = "intent://map/direction?" +
                         "destination=latlng:" + lat + "," + lon +   //终点纬度,经度
-                        "|name:" + destinationName +        //终点名称
+                        "|name:" + Uri.encode(destinationName) +        //终点名称
                         "&mode=driving&region=" +      //导航路线方式
                         "&src=#Intent;" +
                         "scheme=bdapp;" +
@@ -263,7 +265,7 @@ public class BusinessHallListActivity extends XActivity{
         if (isNavigationApk("com.autonavi.minimap")) {
             try {
                 // dlat and dlon take the unconverted GCJ-02 values, unlike the Baidu path.
-                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=&dlat=" + lat + "&dlon=" + lon + "&dname=" + destinationName + "&dev=0&t=0");
+                Intent intent = Intent.getIntent("amapuri://route/plan/?sid=&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(destinationName) + "&dev=0&t=0");
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 Timber.e(e);
