@@ -64,12 +64,16 @@ public class CustomNotificationActivity extends XActivity {
         BarUtils.addMarginTopEqualStatusBarHeight(mRlTitle);
         Intent intent = getIntent();
         if (intent != null) {
-            // -1 marks a missing id. A deep-link "id" query parameter overrides the extra and must
-            // be decimal integer text, or parseInt throws.
+            // -1 marks a missing id. A deep-link "id" query parameter overrides the extra; text that
+            // is not a decimal integer counts as a missing id.
             id = intent.getIntExtra(RouterConstants.ArticleInfoActivity_id, -1);
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
                 String Id = intent.getData().getQueryParameter("id");
-                id = Integer.parseInt(Id);
+                try {
+                    id = Integer.parseInt(Id);
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
             }
         }
         // The id check applies to both sources, so a query value of "-1" is rejected too.
