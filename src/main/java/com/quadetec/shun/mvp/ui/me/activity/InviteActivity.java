@@ -129,7 +129,7 @@ public class InviteActivity extends XActivity {
     private List<Fragment> mFragments = new ArrayList<>();
     private UserInfoResponse mUserInfoResponse;
     private LocalMedia userAvatar;
-    private String nickname;
+    private String nickname = "";
     private String userId;
     private int couponId;
 
@@ -137,7 +137,7 @@ public class InviteActivity extends XActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         mTvTitle.setText("邀请有礼");
         ClickUtils.applyPressedViewScale(mBtnInviteFriends, mTvActivityRules);
-        mTvActivityRules.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvActivityRules.getPaint().setFlags(mTvActivityRules.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
         tvInviteText.setTypeface(typeface);
         // This matches page 0 as the start state: invite text bold, order indicator hidden.
