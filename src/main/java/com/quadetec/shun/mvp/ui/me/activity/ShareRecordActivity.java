@@ -47,6 +47,7 @@ public class ShareRecordActivity extends MvvmBaseActivity<ActivityShareRecordBin
 
     private CusAdapter2 mViewAdapter;
     private List<Fragment> mFragments = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class ShareRecordActivity extends MvvmBaseActivity<ActivityShareRecordBin
         inviteFragment.setArguments(bundle);
         Fragment orderFragment = OrderFragment.newInstance();
         orderFragment.setArguments(bundle);
+        mFragments.clear();
         mFragments.add(inviteFragment);
         mFragments.add(orderFragment);
 
@@ -139,7 +141,10 @@ public class ShareRecordActivity extends MvvmBaseActivity<ActivityShareRecordBin
         viewDataBinding.vpShare.setSaveEnabled(false);
         // Swiping is off, so pages change only through the tab clicks.
         viewDataBinding.vpShare.setUserInputEnabled(false);
-        viewDataBinding.vpShare.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            viewDataBinding.vpShare.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        viewDataBinding.vpShare.registerOnPageChangeCallback(mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
