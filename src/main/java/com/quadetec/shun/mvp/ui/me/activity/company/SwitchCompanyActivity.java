@@ -311,7 +311,7 @@ public class SwitchCompanyActivity extends XActivity {
                     @Override
                     protected void onFail(NetError error) {
                         getvDelegate().toastShort(error.getMessage());
-                        showRetry(error.getMessage());
+                        LogUtil.e(error.getMessage());
                     }
 
                     @Override
