@@ -62,7 +62,11 @@ public class FinancialResultsActivity extends XActivity {
             mCompanyId = intent.getIntExtra(RouterConstants.FinancialResultsActivity_companyId, -1);
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
                 // A URI query "id" takes precedence over the intent extra.
-                mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mCompanyId = -1;
+                }
             }
             String title = intent.getStringExtra(RouterConstants.FinancialResultsActivity_companyName);
             if (!TextUtils.isEmpty(title)) {
