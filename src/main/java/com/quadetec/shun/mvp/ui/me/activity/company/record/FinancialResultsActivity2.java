@@ -78,7 +78,11 @@ public class FinancialResultsActivity2 extends XActivity {
             // When the screen is opened through a URI, its "id" query parameter overrides the
             // intent extra.
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mCompanyId = -1;
+                }
             }
             String title = intent.getStringExtra(RouterConstants.FinancialResultsActivity2_companyName);
             // A null or empty company name keeps the default title "财报".
@@ -178,6 +182,7 @@ public class FinancialResultsActivity2 extends XActivity {
         }).subscribe(new ApiSubscriber<BaseResponse<List<GetCompanyTaxationQuarterInfoResponse>>>() {
             @Override
             public void onNext(final BaseResponse<List<GetCompanyTaxationQuarterInfoResponse>> response) {
+                mSmartRefreshLayout.setEnablePureScrollMode(false);
                 mSmartRefreshLayout.setEnableRefresh(true);
                 setData(response.getData());
             }
