@@ -194,6 +194,7 @@ public class MaterialHandoverAddActivity extends XActivity {
         // Rows with a blank name are dropped and the rest renumbered before the list is sent as
         // "content". If every row is blank, an empty list is sent.
         clearRvEmptyItemList();
+        newRv();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("client", "android");
         hashMap.put("version", "1");
