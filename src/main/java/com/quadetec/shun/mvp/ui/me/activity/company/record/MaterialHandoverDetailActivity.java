@@ -97,10 +97,14 @@ public class MaterialHandoverDetailActivity extends XActivity {
         Intent intent = getIntent();
         if (null != intent) {
             materialId = intent.getIntExtra(RouterConstants.MaterialHandoverDetailActivity_materialId, -1);
-            // A link's "id" parameter overrides the extra and must be a decimal integer for
-            // parseInt.
+            // A link's "id" parameter overrides the extra. A value that is not a decimal integer
+            // counts as missing.
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                materialId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    materialId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    materialId = -1;
+                }
             }
             // The state comes only from the extra and defaults to 1 (pending). Any value other
             // than 1 is shown as accepted.
@@ -278,7 +282,7 @@ public class MaterialHandoverDetailActivity extends XActivity {
                 .subscribe(new ApiSubscriber<BaseResponse<?>>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        LogUtil.e(baseResponse.getCode() + baseResponse.getData().toString() + baseResponse.getMessage());
+                        LogUtil.e(baseResponse.getCode() + String.valueOf(baseResponse.getData()) + baseResponse.getMessage());
                         // Only code 0 shows success and closes the screen. Other codes leave it
                         // open.
                         if(baseResponse.getCode()==0) {
