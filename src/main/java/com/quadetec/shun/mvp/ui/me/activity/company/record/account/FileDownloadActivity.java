@@ -212,6 +212,7 @@ public class FileDownloadActivity extends XActivity {
     private void startTask() {
         // The tag is only set while a download runs and is cleared in taskEnd.
         task.setTag("mark-task-started");
+        mStatus = Status.DOWNLOADING;
 
         task.enqueue(new DownloadListener4WithSpeed() {
 
@@ -324,11 +325,12 @@ public class FileDownloadActivity extends XActivity {
             //设置intent的data和Type属性。
             intent.setDataAndType(uri, MapTable.getMIMEType(mFileName));
 
-            Intent.createChooser(intent, "请选择对应的软件打开该附件！");
+            Intent chooser = Intent.createChooser(intent, "请选择对应的软件打开该附件！");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //跳转
-            context.startActivity(intent);
+            context.startActivity(chooser);
         } catch (android.content.ActivityNotFoundException ex) {
-            // Reached when no installed app can handle this MIME type.
+            // Reached when no activity can be started for the chooser intent.
             getvDelegate().toastShort("附件不能打开，请下载相关软件！");
         }
     }
