@@ -72,10 +72,14 @@ public class MyAgencyAccountingActivity extends XActivity {
         Intent intent = getIntent();
         if (intent != null) {
             mAgentId = intent.getIntExtra(RouterConstants.MyAgencyAccountingActivity_agentId, -1);
-            // A deep-link query parameter "id" overrides the intent extra. It must be a decimal
-            // integer, or parseInt throws NumberFormatException.
+            // A deep-link query parameter "id" overrides the intent extra. Text that is not a
+            // decimal integer counts as a missing id.
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                mAgentId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mAgentId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mAgentId = -1;
+                }
             }
         }
 
