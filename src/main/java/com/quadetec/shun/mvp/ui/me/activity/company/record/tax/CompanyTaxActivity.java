@@ -98,7 +98,11 @@ public class CompanyTaxActivity extends XActivity {
             mAgentId = intent.getIntExtra(RouterConstants.CompanyTaxActivity_agentId, -1);
 
             if (intent.getData() != null && intent.getData().getQueryParameter("agentId") != null) {
-                mAgentId = Integer.parseInt(intent.getData().getQueryParameter("agentId"));
+                try {
+                    mAgentId = Integer.parseInt(intent.getData().getQueryParameter("agentId"));
+                } catch (NumberFormatException e) {
+                    mAgentId = -1;
+                }
             }
         }
 
