@@ -352,8 +352,10 @@ public class OrderEvaluateActivity extends XActivity {
             getvDelegate().toastShort("您没有填写内容，默认好评");
         }
 
-        // Content shorter than 2 characters after trimming stops the submit before any upload.
-        if (mEtEvaluateContent.getText().toString().trim().length() < 2) {
+        // Non-empty content shorter than 2 characters after trimming stops the submit before any
+        // upload; empty content is sent as the default text.
+        if (!TextUtils.isEmpty(mEtEvaluateContent.getText().toString().trim())
+                && mEtEvaluateContent.getText().toString().trim().length() < 2) {
             getvDelegate().toastShort("评价内容至少为2个字符");
             return;
         }

@@ -108,6 +108,7 @@ public class OrderStepsTest {
         int order = Orders.place(11);
         Orders.moveOn(order, 3, 4);
         OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, orderExtras(order)).setup().get();
+        ((EditText) evaluate.findViewById(R.id.et_evaluate_content)).setText("好");
         Screens.click(evaluate.findViewById(R.id.btn_commit));
         assertEquals("评价内容至少为2个字符", ShadowToast.getTextOfLatestToast());
         Screens.click(((ViewGroup) evaluate.findViewById(R.id.flow)).getChildAt(1));
