@@ -123,10 +123,14 @@ public class OrderInfoActivity extends XActivity<OrderInfoActivityPresenter> {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// The int extra is read first. A data URI with an "id" query parameter then overrides
-			// it. parseInt throws on a non-numeric id.
+			// it. A non-numeric id counts as missing.
 			mOrderId = intent.getIntExtra(RouterConstants.OrderInfoActivity_orderId, -1);
 			if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-				mOrderId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+				try {
+					mOrderId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+				} catch (NumberFormatException e) {
+					mOrderId = -1;
+				}
 			}
 		}
 
@@ -280,7 +284,7 @@ public class OrderInfoActivity extends XActivity<OrderInfoActivityPresenter> {
 	 */
 	@Subscribe
 	public void onOrderStatusChangeEvent(OrderStatusChangeEvent orderStatusChangeEvent) {
-		getP().loadData(mGetOrderInfoResponse.getId());
+		getP().loadData(mGetOrderInfoResponse == null ? mOrderId : mGetOrderInfoResponse.getId());
 	}
 
 	/**
