@@ -98,7 +98,11 @@ public class AddExpirationReminderActivity extends XActivity {
             mId = intent.getIntExtra(RouterConstants.AddExpirationReminderActivity_id, 0);
             // An "id" query parameter on the launching URI overrides the id passed as an extra.
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                mId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mId = 0;
+                }
             }
             if (mId != 0) {
                 mTvTitle.setText("编辑到期提醒");
@@ -292,7 +296,7 @@ public class AddExpirationReminderActivity extends XActivity {
         // The due date is sent exactly as displayed, in "yyyy-MM-dd" form.
         body.put("expireTime", mTvDueToTime.getText());
         body.put("remindDays", mRemindDay);
-        body.put("phone", mEtPhone.getText().toString());
+        body.put("phone", phone);
         body.put("type", type);
         if (mId != 0) {
             body.put("id", mId);
