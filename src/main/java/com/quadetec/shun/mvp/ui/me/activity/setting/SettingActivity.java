@@ -333,7 +333,11 @@ public class SettingActivity extends XActivity {
                         loadingView.dismiss();
                     })
                     .subscribe(aBoolean -> {
-                        getvDelegate().toastShort("已清空");
+                        if (aBoolean) {
+                            getvDelegate().toastShort("已清空");
+                        } else {
+                            getvDelegate().toastShort("清除失败");
+                        }
                     });
         }
     }
