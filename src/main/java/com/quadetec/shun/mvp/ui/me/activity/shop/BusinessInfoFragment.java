@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -216,7 +217,7 @@ public class BusinessInfoFragment extends XLazyFragment2 {
                 .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_WeChat_style) // 主题样式设置 具体参考 values/styles
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
-                .maxSelectNum(20) // 最大图片选择数量
+                .maxSelectNum(9) // 最大图片选择数量
                 .isReturnEmpty(true)// 未选择数据时点击按钮是否可以返回
                 .isOriginalImageControl(false) // 是否显示原图按钮
                 .selectionMode(2)// 多选
@@ -273,11 +274,12 @@ public class BusinessInfoFragment extends XLazyFragment2 {
                                             uploadingPhoto(lm);
                                         }
 
-                                        // A compression error leaves this image out: it is neither
-                                        // uploaded nor added to the grid.
+                                        // A compression error falls back to uploading the
+                                        // original picked file.
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            lm.setPath(file.getPath());
+                                            uploadingPhoto(lm);
                                         }
                                     })
                                     .launch();
@@ -322,13 +324,16 @@ public class BusinessInfoFragment extends XLazyFragment2 {
                     OthersService service = retrofit.create(OthersService.class);
                     MultipartBody.Builder builder1 = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     File file = new File(localMedia.getPath());
-                    // The object key is the policy dir plus the current millis and ".png", e.g.
-                    // dir "a/" at millis 123 gives "a/123.png".
-                    String ossUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
+                    // The object key is the policy dir, the current millis, a random id and the
+                    // file's own extension (".png" if it has none).
+                    String name = file.getName();
+                    int dot = name.lastIndexOf('.');
+                    String ext = dot >= 0 ? name.substring(dot) : ".png";
+                    String ossUrl = String.format("%s%d_%s%s", data.getDir(), System.currentTimeMillis(),
+                            UUID.randomUUID().toString().replace("-", ""), ext);
 
-                    // The key is recorded in productUrlList before the upload is sent.
+                    // The key is recorded in productUrlList once the upload succeeds.
                     if (EmptyUtils.isNotEmpty(file)) {
-                        productUrlList.add(ossUrl);
                         Timber.d("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                     }
 
@@ -342,17 +347,18 @@ public class BusinessInfoFragment extends XLazyFragment2 {
                     builder1.addFormDataPart("success_action_status", "200");
                     builder1.addFormDataPart("file", file.getName(), folder);
                     List<MultipartBody.Part> parts = builder1.build().parts();
-                    return service.uploading(parts).subscribeOn(Schedulers.io());
+                    return service.uploading(parts).subscribeOn(Schedulers.io()).map(res -> ossUrl);
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(res -> loadingView.show())
                 .doOnError(throwable -> loadingView.dismiss())
                 .doFinally(loadingView::dismiss)
-                .subscribe(new ResourceSubscriber<ResponseBody>() {
+                .subscribe(new ResourceSubscriber<String>() {
                     @Override
-                    public void onNext(ResponseBody baseResponse) {
+                    public void onNext(String ossUrl) {
                         // An item joins the grid only once the server has answered.
+                        productUrlList.add(ossUrl);
                         productUpMediaList.add(localMedia);
                         mGridImageAdapter.setList(productUpMediaList);
                         mGridImageAdapter.notifyDataSetChanged();
@@ -360,14 +366,9 @@ public class BusinessInfoFragment extends XLazyFragment2 {
 
                     @Override
                     public void onError(Throwable t) {
-                        // On failure the item is still added to both lists, with its path minus
-                        // the first character.
-                        LocalMedia localMedia1 = new LocalMedia();
-                        localMedia1.setPath(localMedia.getPath().substring(1));
-                        productUrlList.add(localMedia1.getPath());
-                        productUpMediaList.add(localMedia1);
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        // On failure the item is added to neither list.
+                        Timber.e(t, "upload failed");
+                        getvDelegate().toastShort("上传图片失败");
                     }
 
                     @Override
@@ -375,6 +376,16 @@ public class BusinessInfoFragment extends XLazyFragment2 {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (broadcastReceiver != null) {
+            BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver,
+                    "com.luck.picture.lib.action.delete_preview_position");
+            broadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
