@@ -93,6 +93,8 @@ import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -189,7 +191,7 @@ public class CreateShopActivity extends XActivity {
             false, false, false, false, false, false, false, false, false,
             false, false, false, false, false};
 
-    private List<String> productUrlList = new ArrayList<>();
+    private List<String> productUrlList = Collections.synchronizedList(new ArrayList<>());
     private List<LocalMedia> productUpMediaList = new ArrayList<>();
     private boolean isLogo = true;
     private String logoUrl;
@@ -267,6 +269,7 @@ public class CreateShopActivity extends XActivity {
             break;
         case R.id.iv_del:
             logo = null;
+            logoUrl = null;
             iv_logo.setImageResource(R.mipmap.ic_add_photo);
             iv_del.setVisibility(View.GONE);
             break;
@@ -281,9 +284,10 @@ public class CreateShopActivity extends XActivity {
             break;
         case R.id.relate_industry:
 
-            // The dialog is built from bms, so the stored selections have to be copied into it
-            // first. Otherwise a reopened dialog would show earlier choices as unchecked while
-            // they are still kept in the list.
+            // The dialog is built from bms, so it is cleared and the stored selections are copied
+            // into it first. Otherwise a reopened dialog would show earlier choices as unchecked
+            // while they are still kept in the list, or unconfirmed ones as checked.
+            Arrays.fill(bms, false);
             for (Integer i : defualt_select_relate_industry) {
                 bms[i] = true;
             }
@@ -483,12 +487,21 @@ public class CreateShopActivity extends XActivity {
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        // Both lists are cleared and every selected image is uploaded again.
+                        // Both lists are cleared and every selected image is uploaded again,
+                        // except those loaded from the server, which keep their URL.
                         // selectionData pre-checks the current grid, so the result is the complete
                         // new selection, not only the additions.
+                        List<String> loadedUrls = new ArrayList<>(productUrlList);
                         productUrlList.clear();
                         productUpMediaList.clear();
                         for (LocalMedia lm : result) {
+                            if (loadedUrls.contains(lm.getPath())) {
+                                productUrlList.add(lm.getPath());
+                                productUpMediaList.add(lm);
+                                mGridImageAdapter.setList(productUpMediaList);
+                                mGridImageAdapter.notifyDataSetChanged();
+                                continue;
+                            }
                             String convert = "";
                             // From Android Q the path is used as is. Older versions use the real
                             // file path. A content: URI is turned into a file path through
@@ -536,7 +549,8 @@ public class CreateShopActivity extends XActivity {
                                                 @Override
                                                 public void onError(
                                                         Throwable e) {
-
+                                                    lm.setPath(file.getPath());
+                                                    uploadingPhoto(lm);
                                                 }
                                             })
                                     .launch();
@@ -618,7 +632,8 @@ public class CreateShopActivity extends XActivity {
                                                 @Override
                                                 public void onError(
                                                         Throwable e) {
-
+                                                    media.setPath(file.getPath());
+                                                    uploadingPhoto(media);
                                                 }
                                             })
                                     .launch();
@@ -732,6 +747,8 @@ public class CreateShopActivity extends XActivity {
 
     public void showMutilAlertDialog(View view) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        // Toggles work on a copy, so the stored selection changes only when 确定 is pressed.
+        List<Integer> picked = new ArrayList<>(defualt_select_relate_industry);
         alertBuilder.setMultiChoiceItems(items, bms,
                                          new DialogInterface.OnMultiChoiceClickListener() {
                                              @Override
@@ -741,14 +758,14 @@ public class CreateShopActivity extends XActivity {
                                                      // The list keeps entries in the order they were
                                                      // tapped, and that is also the order in which the
                                                      // label and the submitted aboutList are built.
-                                                     defualt_select_relate_industry.add(i);
+                                                     picked.add(i);
                                                  } else {
                                                      LogUtil.d("取消选择" + items[i]);
                                                      // The Integer cast makes this call
                                                      // List.remove(Object), which removes the value i.
                                                      // Without it, remove(int) would remove whatever
                                                      // entry sits at position i.
-                                                     defualt_select_relate_industry.remove((Integer) i);
+                                                     picked.remove((Integer) i);
                                                  }
                                              }
                                          });
@@ -758,6 +775,7 @@ public class CreateShopActivity extends XActivity {
                                            @Override
                                            public void onClick(DialogInterface dialogInterface, int i) {
                                                alertDialog3.dismiss();
+                                               defualt_select_relate_industry = picked;
                                                // Entries are joined as "," followed by a line
                                                // break, so each industry starts on its own line in
                                                // the label.
@@ -831,13 +849,20 @@ public class CreateShopActivity extends XActivity {
         }
         TextView tip = retryView.findViewById(R.id.tv_tip);
         tip.setText(error);
-        // Retry only calls loadData again. An error from addShop also ends up here.
+        // Retry submits the form again when creating, and reloads the shop when editing. An
+        // error from addShop also ends up here.
         retryView.findViewById(R.id.btn_retry).setOnClickListener(view -> {
-            loadData();
+            if (shopId == -1) {
+                addShop();
+            } else {
+                loadData();
+            }
         });
     }
 
     public void uploadingPhoto(LocalMedia localMedia) {
+        final boolean uploadLogo = isLogo;
+        final String[] uploadedUrl = new String[1];
         LoadingPopupView loadingView = new XPopup
                                                .Builder(this).dismissOnTouchOutside(
                 false).dismissOnBackPressed(false).asLoading();
@@ -871,19 +896,18 @@ public class CreateShopActivity extends XActivity {
                     // The object key is the policy directory plus the current time in
                     // milliseconds. For example, a dir of "shop/" at 1234567 ms gives
                     // "shop/1234567.png". This same key is what ends up in logoUrl or
-                    // productUrlList.
+                    // productUrlList, once the upload succeeds.
                     String ossUrl = String.format(
                             "%s%d.png", data.getDir(),
                             System.currentTimeMillis());
-                    // isLogo is read here, inside the stream after the policy request returns, and
-                    // not when the upload was started. So it reflects whichever picker was opened
-                    // last.
-                    if (isLogo) {
-                        logoUrl = ossUrl;
+                    // The logo flag is taken when the upload was started, so a picker opened
+                    // later does not change where this upload is stored.
+                    if (uploadLogo) {
+                        uploadedUrl[0] = ossUrl;
                         Timber.d("mBusinessLicenseOssUrl-->%s", ossUrl);
                     } else {
                         if (EmptyUtils.isNotEmpty(file)) {
-                            productUrlList.add(ossUrl);
+                            uploadedUrl[0] = ossUrl;
                             Timber.d("mLegalPersonIdCardOssUrl-->%s", ossUrl);
                         }
                     }
@@ -915,7 +939,8 @@ public class CreateShopActivity extends XActivity {
                         // The logo replaces the single preview, while a product image is appended.
                         // Because uploads finish in any order, the grid order follows completion
                         // order, not selection order.
-                        if (isLogo) {
+                        if (uploadLogo) {
+                            logoUrl = uploadedUrl[0];
                             logo = localMedia;
                             iv_logo.setImageDrawable(null);
                             ILFactory
@@ -924,6 +949,9 @@ public class CreateShopActivity extends XActivity {
                                                            .getPath(), null);
                             iv_del.setVisibility(View.VISIBLE);
                         } else {
+                            if (uploadedUrl[0] != null) {
+                                productUrlList.add(uploadedUrl[0]);
+                            }
                             productUpMediaList.add(localMedia);
                             mGridImageAdapter
                                     .setList(productUpMediaList);
@@ -934,14 +962,8 @@ public class CreateShopActivity extends XActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        Timber.e(localMedia.getPath());
-                        LocalMedia localMedia1 = new LocalMedia();
-                        localMedia1.setPath(localMedia.getPath().substring(1));
-                        LogUtil.e(localMedia1.getPath());
-                        productUrlList.add(localMedia1.getPath());
-                        productUpMediaList.add(localMedia1);
-                        mGridImageAdapter.setList(productUpMediaList);
-                        mGridImageAdapter.notifyDataSetChanged();
+                        Timber.e(t, localMedia.getPath());
+                        getvDelegate().toastShort("图片上传失败");
                     }
 
                     @Override
@@ -1079,6 +1101,7 @@ public class CreateShopActivity extends XActivity {
                             // server logo loads.
                             iv_logo.setImageDrawable(null);
                             ViewShowUtil.setImageView(iv_logo,jsonObject.getString("logo"));
+                            logoUrl = jsonObject.getString("logo");
                             iv_del.setVisibility(View.VISIBLE);
 
                             // The local product list is replaced only when the server sends a
@@ -1088,7 +1111,9 @@ public class CreateShopActivity extends XActivity {
                                 List<String> imgs=JSONObject.parseArray(JSON.toJSONString(jsonObject.getJSONArray("productList")),String.class);
 
                                 productUpMediaList.clear();
+                                productUrlList.clear();
                                 for(String st:imgs) {
+                                    productUrlList.add(st);
                                     LocalMedia localMedia = new LocalMedia();
                                     localMedia.setPath(st);
                                     productUpMediaList.add(localMedia);
