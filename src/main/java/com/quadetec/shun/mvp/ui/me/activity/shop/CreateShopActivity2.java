@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -293,6 +294,7 @@ public class CreateShopActivity2 extends XActivity {
         break;
       case R.id.iv_del:
         logo = null;
+        logoUrl = null;
         iv_logo.setImageResource(R.mipmap.ic_add_photo);
         iv_del.setVisibility(View.GONE);
         break;
@@ -497,7 +499,7 @@ public class CreateShopActivity2 extends XActivity {
             .imageEngine(GlideEngine.createGlideEngine())
             .theme(R.style.picture_WeChat_style)
             .isWeChatStyle(true)// 是否开启微信图片选择风格
-            .maxSelectNum(20)
+            .maxSelectNum(9)
             .isReturnEmpty(true)// 未选择数据时点击按钮是否可以返回
             .isOriginalImageControl(false)
             .selectionMode(2)
@@ -510,12 +512,21 @@ public class CreateShopActivity2 extends XActivity {
               @Override
               public void onResult(List<LocalMedia> result) {
                 // Both lists are cleared here and refilled by each upload callback. Because
-                // selectionData passes the current images back in, images kept in the picker are
-                // compressed and uploaded again. The final order follows the completion of each
+                // selectionData passes the current images back in, kept images added in this screen
+                // are compressed and uploaded again, while those loaded from the server keep their
+                // URL. The final order follows the completion of each
                 // asynchronous compress and upload, not the picking order.
+                List<String> loadedUrls = new ArrayList<>(CreateShopActivity2.this.productUrlList);
                 CreateShopActivity2.this.productUrlList.clear();
                 CreateShopActivity2.this.productUpMediaList.clear();
                 for (LocalMedia lm : result) {
+                  if (loadedUrls.contains(lm.getPath())) {
+                    CreateShopActivity2.this.productUrlList.add(lm.getPath());
+                    CreateShopActivity2.this.productUpMediaList.add(lm);
+                    CreateShopActivity2.this.mGridImageAdapter.setList(CreateShopActivity2.this.productUpMediaList);
+                    CreateShopActivity2.this.mGridImageAdapter.notifyDataSetChanged();
+                    continue;
+                  }
                   String convert;
 
                   // From Android 10 on, getPath is used; below it, getRealPath.
@@ -556,6 +567,7 @@ public class CreateShopActivity2 extends XActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                              Tips.show("图片压缩失败");
                             }
                           }).launch();
                 }
@@ -632,6 +644,7 @@ public class CreateShopActivity2 extends XActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                              Tips.show("图片压缩失败");
                             }
                           }).launch();
                 }
@@ -732,7 +745,9 @@ public class CreateShopActivity2 extends XActivity {
           Tips.show("请选择其中一项");
         }else {
           popupWindow.dismiss();
-          defualt_select_industry_type = selectNew;
+          if (selectNew != -1) {
+            defualt_select_industry_type = selectNew;
+          }
           tv_industry_type.setText(industries.get(defualt_select_industry_type));
         }
       }
@@ -801,7 +816,7 @@ public class CreateShopActivity2 extends XActivity {
     cv_bottom.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (EmptyUtils.isEmpty(defualt_select_relate_industry) && EmptyUtils.isEmpty(defualt_select_relate_industry_new)) {
+        if (EmptyUtils.isEmpty(defualt_select_relate_industry_new)) {
           Tips.show("请至少选择其中一项");
         }else {
           popupWindow.dismiss();
@@ -822,9 +837,9 @@ public class CreateShopActivity2 extends XActivity {
       }
     });
 
-    // Both fields now refer to the same list object. Each toggle below therefore also changes
-    // defualt_select_relate_industry right away, before the confirm button is pressed.
-    defualt_select_relate_industry_new = defualt_select_relate_industry;
+    // Toggles below work on a copy, so defualt_select_relate_industry changes only when the
+    // confirm button is pressed.
+    defualt_select_relate_industry_new = new ArrayList<>(defualt_select_relate_industry);
 
     RecyclerView rv = contentView.findViewById(R.id.rv);
     rv.setHasFixedSize(true);
@@ -938,6 +953,7 @@ public class CreateShopActivity2 extends XActivity {
     body.put("client", "android");
     body.put("version", "1");
 
+    final String[] uploadedLogoUrl = new String[1];
     // Each upload first fetches a fresh signed policy, then posts the file straight to the storage
     // host that the policy names.
     Api.getOpenApiService().getOSSPolicy(body)
@@ -969,10 +985,9 @@ public class CreateShopActivity2 extends XActivity {
               // then ".png", whatever the real image format is. A dir of "a/" at time 42 gives
               // "a/42.png".
               String ossUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
-              // The key replaces any preset logo picked from rv_logo. It is stored as soon as the
-              // policy arrives, before the upload result is known.
-              logoUrl = ossUrl;
-              LogUtil.e("logoUrl----"+logoUrl);
+              // The key replaces any preset logo picked from rv_logo once the upload succeeds.
+              uploadedLogoUrl[0] = ossUrl;
+              LogUtil.e("logoUrl----"+ossUrl);
 
               RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
@@ -1001,6 +1016,7 @@ public class CreateShopActivity2 extends XActivity {
                 // logo is set only after a successful upload. After a failure it stays null, so
                 // tapping iv_logo opens the picker again.
                 CreateShopActivity2.this.logo = localMedia;
+                CreateShopActivity2.this.logoUrl = uploadedLogoUrl[0];
                 iv_logo.setImageDrawable(null);
                 ILFactory.getLoader().load(iv_logo, localMedia.getPath(), null);
                 iv_del.setVisibility(View.VISIBLE);
@@ -1008,10 +1024,8 @@ public class CreateShopActivity2 extends XActivity {
 
               @Override
               public void onError(Throwable t) {
-                Timber.e(localMedia.getPath());
-                LocalMedia localMedia1 = new LocalMedia();
-                localMedia1.setPath(localMedia.getPath().substring(1));
-                LogUtil.e(localMedia1.getPath());
+                Timber.e(t, localMedia.getPath());
+                Tips.show("图片上传失败");
               }
 
               @Override
@@ -1021,6 +1035,7 @@ public class CreateShopActivity2 extends XActivity {
   }
 
   public void uploadingPhoto(final LocalMedia localMedia) {
+    final String[] uploadedUrl = new String[1];
     LoadingPopupView loadingView = new XPopup.Builder(this).dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asLoading();
 
@@ -1052,11 +1067,12 @@ public class CreateShopActivity2 extends XActivity {
 
               File file = new File(localMedia.getPath());
 
-              // The key is added to productUrlList as soon as the policy arrives, on the io
-              // thread, before the file is sent.
-              String ossUrl = String.format("%s%d.png", data.getDir(), System.currentTimeMillis());
+              // The key is kept here and added to productUrlList on the main thread once the
+              // upload succeeds. A random part keeps parallel uploads in one millisecond apart.
+              String ossUrl = String.format("%s%d%s.png", data.getDir(), System.currentTimeMillis(),
+                      UUID.randomUUID().toString().replace("-", ""));
               if (EmptyUtils.isNotEmpty(file)) {
-                productUrlList.add(ossUrl);
+                uploadedUrl[0] = ossUrl;
                 Timber.d("mLegalPersonIdCardOssUrl-->%s", ossUrl);
               }
 
@@ -1082,6 +1098,9 @@ public class CreateShopActivity2 extends XActivity {
             .subscribe(new ResourceSubscriber<ResponseBody>() {
               @Override
               public void onNext(ResponseBody responseBody) {
+                if (uploadedUrl[0] != null) {
+                  CreateShopActivity2.this.productUrlList.add(uploadedUrl[0]);
+                }
                 CreateShopActivity2.this.productUpMediaList.add(localMedia);
                 CreateShopActivity2.this.mGridImageAdapter.setList(CreateShopActivity2.this.productUpMediaList);
                 CreateShopActivity2.this.mGridImageAdapter.notifyDataSetChanged();
@@ -1089,14 +1108,8 @@ public class CreateShopActivity2 extends XActivity {
 
               @Override
               public void onError(Throwable t) {
-                Timber.e(localMedia.getPath());
-                LocalMedia localMedia1 = new LocalMedia();
-                localMedia1.setPath(localMedia.getPath().substring(1));
-                LogUtil.e(localMedia1.getPath());
-                CreateShopActivity2.this.productUrlList.add(localMedia1.getPath());
-                CreateShopActivity2.this.productUpMediaList.add(localMedia1);
-                CreateShopActivity2.this.mGridImageAdapter.setList(CreateShopActivity2.this.productUpMediaList);
-                CreateShopActivity2.this.mGridImageAdapter.notifyDataSetChanged();
+                Timber.e(t, localMedia.getPath());
+                Tips.show("图片上传失败");
               }
 
               @Override
@@ -1180,9 +1193,13 @@ public class CreateShopActivity2 extends XActivity {
 
               @Override
               protected void onFail(NetError error) {
-                // The retry button set by showErrorView always reloads shop details through
-                // loadData, whichever request failed.
+                // The retry button set by showErrorView is pointed back at addShop, so a retry
+                // resends the save.
                 showErrorView(error.getMessage());
+                mStateView.getRetryView().findViewById(R.id.btn_retry).setOnClickListener(view -> {
+                  mStateView.showContent();
+                  addShop();
+                });
                 getvDelegate().toastShort(error.getMessage());
               }
             });
@@ -1283,6 +1300,7 @@ public class CreateShopActivity2 extends XActivity {
 
                   iv_logo.setImageDrawable(null);
                   ViewShowUtil.setImageView(iv_logo,jsonObject.getString("logo"));
+                  logoUrl = jsonObject.getString("logo");
                   iv_del.setVisibility(View.VISIBLE);
 
                   // Server URLs are wrapped in LocalMedia so the grid shows them the same way as
@@ -1290,10 +1308,12 @@ public class CreateShopActivity2 extends XActivity {
                   if (EmptyUtils.isNotEmpty(jsonObject.getJSONArray("productList"))){
                     List<String> imgs = JSONObject.parseArray(JSON.toJSONString(jsonObject.getJSONArray("productList")),String.class);
                     productUpMediaList.clear();
+                    productUrlList.clear();
                     for (String st: imgs
                          ) {
                       LocalMedia localMedia = new LocalMedia();
                       localMedia.setPath(st);
+                      productUrlList.add(st);
                       productUpMediaList.add(localMedia);
                     }
 
