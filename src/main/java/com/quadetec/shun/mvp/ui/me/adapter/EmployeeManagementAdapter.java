@@ -79,18 +79,19 @@ public class EmployeeManagementAdapter extends BaseQuickAdapter<GetCompanyApplyL
             adapter.setOnItemChildClickListener((adapter1, view, position) -> {
                 // The position indexes the nested adapter's user list, not the company list.
                 GetCompanyApplyListResponse.ListBean.UserlistBean userlistBean = (GetCompanyApplyListResponse.ListBean.UserlistBean) adapter1.getData().get(position);
+                GetCompanyApplyListResponse.ListBean company = (GetCompanyApplyListResponse.ListBean) rv_content.getTag();
 
                 switch (view.getId()) {
                     case R.id.tv_del:
                         if (mOnUserBindItemClickListener != null) {
                             // The user id is passed first and the company id second.
-                            mOnUserBindItemClickListener.onDel(userlistBean.getId(), item.getId());
+                            mOnUserBindItemClickListener.onDel(userlistBean.getId(), company.getId());
                         }
                         break;
                     case R.id.tv_no_authorization:
                         LogUtil.e("授权.........");
                         if (mOnUserBindItemClickListener != null) {
-                            mOnUserBindItemClickListener.onApply(userlistBean.getId(), item.getId());
+                            mOnUserBindItemClickListener.onApply(userlistBean.getId(), company.getId());
                         }
                         // AuthorizeEvent tells the Me page to reload.
                         EventBus.getDefault().post(new AuthorizeEvent());
@@ -99,6 +100,7 @@ public class EmployeeManagementAdapter extends BaseQuickAdapter<GetCompanyApplyL
             });
             rv_content.setAdapter(adapter);
         }
+        rv_content.setTag(item);
         ((BaseQuickAdapter) rv_content.getAdapter()).setList(item.getUserlist());
     }
 
