@@ -25,15 +25,19 @@ public class MaterialHandoverAddAdapter extends BaseQuickAdapter<MaterialBean, B
     protected void convert(BaseViewHolder baseViewHolder, MaterialBean item) {
         baseViewHolder.setText(R.id.tv_no, item.getId());
         final EditText et = (EditText) baseViewHolder.findView(R.id.et_name);
+        if (et.getTag() instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) et.getTag());
+        }
         if (EmptyUtils.isNotEmpty(item.getName())) {
             baseViewHolder.setText(R.id.et_name, item.getName());
         } else {
             // Empty rows get a hint numbered from the 1-based row position in Chinese numerals, so
             // position 0 reads 第一件.
+            et.setText("");
             et.setHint("请填写第" + NumberUtil.int2chineseNum(baseViewHolder.getLayoutPosition() + 1) + "件材料内容");
 
         }
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start,
@@ -51,6 +55,8 @@ public class MaterialHandoverAddAdapter extends BaseQuickAdapter<MaterialBean, B
                 // what the user typed.
                 item.setName(et.getText().toString());
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(watcher);
     }
 }
