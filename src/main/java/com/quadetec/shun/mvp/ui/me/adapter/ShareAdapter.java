@@ -36,6 +36,7 @@ public class ShareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 .setText(R.id.tv_date, jsono.getString("createdString"));
 
         if (showAvatar) {
+            helper.setGone(R.id.avatar, false);
             ViewShowUtil.setRoundImageView((ImageView) helper.getView(R.id.avatar), jsono.getString("headImage"));
         } else {
             // The avatar is hidden rather than left empty so the layout closes the gap.
