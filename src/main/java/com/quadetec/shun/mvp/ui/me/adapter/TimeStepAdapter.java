@@ -1,5 +1,6 @@
 package com.quadetec.shun.mvp.ui.me.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -43,15 +44,20 @@ public class TimeStepAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // line stops at the ends of the timeline.
         if (p == 0) {
             helper.setVisible(R.id.line_top, false);
+        } else {
+            helper.setVisible(R.id.line_top, true);
         }
         if (p == getData().size() - 1) {
             helper.setVisible(R.id.line_bottom, false);
+        } else {
+            helper.setVisible(R.id.line_bottom, true);
         }
         helper.setText(R.id.tv_content, jsono.getString("desc"));
 
         // The date is shown alone, or followed by a full-width space and the time when both exist.
         // With no date the field is hidden even if a time is present.
         if (EmptyUtils.isNotEmpty(jsono.getString("finishDataString"))) {
+            helper.setGone(R.id.tv_datetime, false);
             helper.setText(R.id.tv_datetime, jsono.getString("finishDataString"));
             if (EmptyUtils.isNotEmpty(jsono.getString("finishTimeString"))) {
                 helper.setText(R.id.tv_datetime, jsono.getString("finishDataString") + "　" + jsono.getString("finishTimeString"));
@@ -65,29 +71,35 @@ public class TimeStepAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         View topLine = helper.getView(R.id.line_top);
         View bottomLine = helper.getView(R.id.line_bottom);
         ImageView circle = helper.getView(R.id.image);
+        // A fresh background each bind, so a row recycled from a pending step loses its grey.
+        circle.setBackgroundResource(R.drawable.shape_bg_common_cccccc_20);
+        if (state.getTag(R.id.tv_state) == null) {
+            state.setTag(R.id.tv_state, state.getTextColors());
+        }
         if (helper.getLayoutPosition() < position_doing) {
             state.setText("已完成");
+            state.setTextColor((ColorStateList) state.getTag(R.id.tv_state));
             // This cast requires tv_state's background to be a shape drawable. Any other drawable
             // throws ClassCastException here, and the same applies to the circle's background
             // below.
-            GradientDrawable background = (GradientDrawable) state.getBackground();
+            GradientDrawable background = (GradientDrawable) state.getBackground().mutate();
             background.setColor(Color.parseColor("#E5F0FD"));
             topLine.setBackgroundColor(Color.parseColor("#0070E7"));
             bottomLine.setBackgroundColor(Color.parseColor("#0070E7"));
         } else if (helper.getLayoutPosition() == position_doing) {
             state.setText("进行中");
-            GradientDrawable background = (GradientDrawable) state.getBackground();
+            GradientDrawable background = (GradientDrawable) state.getBackground().mutate();
             background.setColor(Color.parseColor("#FFEFEA"));
             state.setTextColor(Color.parseColor("#FE6430"));
             topLine.setBackgroundColor(Color.parseColor("#0070E7"));
             bottomLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
         } else if (helper.getLayoutPosition() > position_doing) {
             state.setText("未完成");
-            GradientDrawable background = (GradientDrawable) state.getBackground();
+            GradientDrawable background = (GradientDrawable) state.getBackground().mutate();
             background.setColor(Color.parseColor("#F5F5F5"));
             state.setTextColor(Color.parseColor("#999999"));
 
-            GradientDrawable bg = (GradientDrawable) circle.getBackground();
+            GradientDrawable bg = (GradientDrawable) circle.getBackground().mutate();
             bg.setColor(Color.parseColor("#EEEEEE"));
             topLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
             bottomLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
