@@ -1,6 +1,7 @@
 package com.quadetec.shun.mvp.ui.me.fragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -143,6 +144,9 @@ public class InviteFragment extends MvvmLazyFragment<FragmentInviteBinding, IMvv
                 }
                 @Override
                 protected void onFail(NetError error) {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
