@@ -179,6 +179,7 @@ public class CollectVideoListFragment extends XLazyFragment2 {
             @Override
             protected void onFail(NetError error) {
                 getvDelegate().toastShort(error.getMessage());
+                mRefreshLayout.finishRefresh(false);
             }
 
             @Override
