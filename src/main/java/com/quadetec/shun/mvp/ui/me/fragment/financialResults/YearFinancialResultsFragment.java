@@ -104,14 +104,17 @@ public class YearFinancialResultsFragment extends XLazyFragment2 {
                     @Override
                     public void onNext(BaseResponse<List<GetCompanyTaxationYearInfoResponse>> baseResponse) {
                         mSmartRefreshLayout.setEnableRefresh(true);
+                        if (baseResponse.getData().isEmpty()) {
+                            mStateView.showEmpty();
+                            return;
+                        }
                         mStateView.showContent();
                         // Dropping the picker makes showPickerView rebuild it from the new list.
                         // Resetting the selection keeps the wheel in step with the year now shown.
                         mPickerView = null;
                         mSelectOption = 0;
                         mFiltrateList = baseResponse.getData();
-                        // The response must hold at least one year. Index 0 is shown first, and an
-                        // empty list throws here.
+                        // An empty list was handled above, so index 0 is the year shown first.
                         setData(mFiltrateList.get(0));
                     }
 
@@ -308,6 +311,11 @@ public class YearFinancialResultsFragment extends XLazyFragment2 {
                     @Override
                     public void onNext(BaseResponse<List<GetCompanyTaxationYearInfoResponse>> baseResponse) {
                         mSmartRefreshLayout.finishRefresh();
+                        if (baseResponse.getData().isEmpty()) {
+                            mStateView.showEmpty();
+                            return;
+                        }
+                        mStateView.showContent();
                         mPickerView = null;
                         mSelectOption = 0;
                         mFiltrateList = baseResponse.getData();
