@@ -96,8 +96,13 @@ public class ArticleInfoActivity extends XActivity<ArticleInfoActivityPresenter>
             // -1 marks a missing id. It is the default when the extra is absent.
             mId = intent.getIntExtra(RouterConstants.ArticleInfoActivity_id, -1);
             // An "id" query parameter on a link Uri overrides the intent extra.
-            if (intent.getData() != null && intent.getData().getQueryParameter("id") != null)
-                mId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+            if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
+                try {
+                    mId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mId = -1;
+                }
+            }
         }
         // Neither the extra nor the link supplied an id, so the screen cannot load anything and
         // closes.
@@ -269,6 +274,12 @@ public class ArticleInfoActivity extends XActivity<ArticleInfoActivityPresenter>
      * base URL.
      */
     private void initWebView(ArticleInfoResponse articleInfoResponse) {
+        if (mWebView != null) {
+            mWebViewContainer.removeView(mWebView);
+            mWebView.setWebChromeClient(null);
+            mWebView.setWebViewClient(null);
+            mWebView.destroy();
+        }
         mWebView = new WebView(this);
         mWebView.setHorizontalScrollBarEnabled(false);   // 水平不显示滑动条
         mWebView.setVerticalScrollBarEnabled(false);   // 垂直不显示滑动条
