@@ -45,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -247,9 +248,14 @@ public class ListVideoPlayBaseActivity extends XActivity<ListVideoPlayBaseActivi
                 URL url = new URL(listBean.getCover());
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                InputStream in = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                emitter.onNext(bitmap);
+                try (InputStream in = conn.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    emitter.onNext(bitmap);
+                } finally {
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
+                }
             } catch (IOException e) {
                 emitter.onError(e);
             }
