@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -127,7 +128,11 @@ public class PlayActivity extends XActivity<PlayActivityPresenter> {
         // overrides it, so a screen opened from a link plays the linked video.
         mVideoId = intent.getIntExtra(RouterConstants.PlayActivity_videoId, -1);
         if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-            mVideoId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+            try {
+                mVideoId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                mVideoId = -1;
+            }
         }
         if (mVideoId == -1) {
             finish();
@@ -335,10 +340,17 @@ public class PlayActivity extends XActivity<PlayActivityPresenter> {
             try {
                 url = new URL(mVideoInfoResponse.getCover());
                 URLConnection conn = url.openConnection();
-                conn.connect();
-                InputStream in = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                emitter.onNext(bitmap);
+                try {
+                    conn.connect();
+                    try (InputStream in = conn.getInputStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        emitter.onNext(bitmap);
+                    }
+                } finally {
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
+                }
             } catch (IOException e) {
                 emitter.onError(e);
             }
