@@ -68,6 +68,8 @@ public class PolicyListVideoPlayActivity2 extends ListVideoPlayBaseActivity {
             getVideoInfoResponseFlowable.add(getP().getVideoInfoFlowable(id).compose(bindUntilEvent(ActivityEvent.DESTROY)));
         }
         ArrayList<GetVideoInfoResponse> getVideoInfoResponses = new ArrayList<>();
+        final int[] received = {0};
+        final int[] startIndex = {0};
         Flowable.concat(getVideoInfoResponseFlowable)
                 .compose(XApi.getScheduler())
                 .compose(XApi.getApiTransformer())
@@ -77,11 +79,12 @@ public class PolicyListVideoPlayActivity2 extends ListVideoPlayBaseActivity {
                     public void run() throws Exception {
                         mStateView.showContent();
                         mListVideoPlayAdapter.setList(getVideoInfoResponses);
-                        // Empty responses are skipped. The list can then be shorter than ids, and
-                        // position indexes the filtered list.
-                        mVpVideo.setCurrentItem(position, false);
+                        // Empty responses are skipped. The list can then be shorter than ids, so
+                        // the start index counts only the kept responses before position.
+                        int start = Math.min(startIndex[0], Math.max(getVideoInfoResponses.size() - 1, 0));
+                        mVpVideo.setCurrentItem(start, false);
                         mVpVideo.post(() -> {
-                            playPosition(position);
+                            playPosition(start);
                         });
                     }
                 })
@@ -100,10 +103,14 @@ public class PolicyListVideoPlayActivity2 extends ListVideoPlayBaseActivity {
                         // A response with empty data is reported and left out instead of failing
                         // the whole load.
                         if (EmptyUtils.isNotEmpty(getVideoInfoResponseBaseResponse.getData())) {
+                            if (received[0] < position) {
+                                startIndex[0]++;
+                            }
                             getVideoInfoResponses.add(getVideoInfoResponseBaseResponse.getData());
                         } else {
                             getvDelegate().toastShort("该视频链接不可用");
                         }
+                        received[0]++;
                     }
                 });
     }
