@@ -73,11 +73,15 @@ public class TaxDetailActivity extends XActivity {
         BarUtils.addMarginTopEqualStatusBarHeight(mRlTitle);
         Intent intent = getIntent();
         if (intent != null) {
-            // A deep-link query parameter "id" overrides the extra. Integer.parseInt throws
-            // NumberFormatException when the value is not numeric.
+            // A deep-link query parameter "id" overrides the extra. A value that is not numeric
+            // is ignored, and the extra stays.
             id = intent.getIntExtra(RouterConstants.ArticleInfoActivity_id, -1);
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    id = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    LogUtil.e(e.toString());
+                }
 
             }
         }
