@@ -32,6 +32,7 @@ import com.quadetec.shun.mvp.ui.policy.adapter.PolicyTaxFragmentAdapter;
 
 import io.reactivex.Flowable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -134,10 +135,10 @@ public class PolicyTaxListFragment extends XLazyFragment2 {
         mPolicyNewsFragmentAdapter.setOnItemClickListener((adapter, view, position) -> {
             Object o = mPolicyNewsFragmentAdapter.getData().get(position);
             JSONObject jsonObject = JSONObject.parseObject(o.toString());
-            // The id is read as text, parsed as a float and truncated to int, so both "12" and
+            // The id is read as text, parsed as a double and truncated to int, so both "12" and
             // "12.0" give 12.
             Router.newIntent(context)
-                    .putInt(RouterConstants.ArticleInfoActivity_id, (int) Float.parseFloat(jsonObject.getString("id")))
+                    .putInt(RouterConstants.ArticleInfoActivity_id, (int) Double.parseDouble(jsonObject.getString("id")))
                     .to(TaxDetailActivity.class)
                     .launch();
         });
@@ -180,8 +181,11 @@ public class PolicyTaxListFragment extends XLazyFragment2 {
             @Override
             public void onNext(BaseResponse data) {
                 JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data.getData()));
-                LogUtil.e(jsonObject.toJSONString());
-                List<Object> list = JSON.parseArray(jsonObject.getString("list"));
+                LogUtil.e(String.valueOf(jsonObject));
+                List<Object> list = jsonObject == null ? null : JSON.parseArray(jsonObject.getString("list"));
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 setRvData(list, isRef);
                 nextPage(isRef);
                 if (isRef) {
