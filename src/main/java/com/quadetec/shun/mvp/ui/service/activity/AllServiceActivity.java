@@ -114,7 +114,7 @@ public class AllServiceActivity extends XActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
         mLinearLayoutManager = new LinearLayoutManager(this);
