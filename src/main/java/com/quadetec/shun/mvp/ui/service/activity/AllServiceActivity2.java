@@ -196,6 +196,7 @@ public class AllServiceActivity2 extends XActivity {
      */
     private void loadServiceClassifyData() {
         HashMap<String, Object> body = new HashMap<>(2);
+        final int[] requestedPosition = {0};
         body.put("client", "android");
         body.put("version", "1");
         Api.getOpenApiService().getServiceClassify(body).compose(XApi.getScheduler())
@@ -212,6 +213,11 @@ public class AllServiceActivity2 extends XActivity {
                         }
                         roots.add(serviceRoot);
                     }
+                    if (roots.isEmpty()) {
+                        // Only the local classification will be listed; onComplete selects it.
+                        adapterRoot.setList(roots);
+                        return;
+                    }
                     roots.get(lastSelectedServiceClassifyPosition).setSelected(true);
                     if (TextUtils.isEmpty(rootResList.get(lastSelectedServiceClassifyPosition).getBanner())) {
                         mTopView.setVisibility(View.GONE);
@@ -219,13 +225,15 @@ public class AllServiceActivity2 extends XActivity {
                         mTopView.setVisibility(View.VISIBLE);
                         ILFactory.getLoader().loadNet(mTopView.findViewById(R.id.banner_view), rootResList.get(lastSelectedServiceClassifyPosition).getBanner(), null);
                     }
+                    requestedPosition[0] = lastSelectedServiceClassifyPosition;
                     adapterRoot.setList(roots);
                 })
+                .filter(listBaseResponse -> !listBaseResponse.getData().isEmpty())
                 .observeOn(Schedulers.io())
                 .flatMap(listBaseResponse -> {
                     // Uses the classification picked in doOnNext, so the grid matches the
                     // highlighted row.
-                    int cid = listBaseResponse.getData().get(lastSelectedServiceClassifyPosition).getId();
+                    int cid = listBaseResponse.getData().get(requestedPosition[0]).getId();
                     HashMap<String, Object> body1 = new HashMap<>(3);
                     body1.put("client", "android");
                     body1.put("version", "1");
@@ -246,8 +254,10 @@ public class AllServiceActivity2 extends XActivity {
 
                     @Override
                     public void onNext(BaseResponse<List<ServiceChildResponse>> data) {
-                        adapterRoot.getData().get(lastSelectedServiceClassifyPosition).setServiceChildResponseList(data.getData());
-                        adapterChild.setList(data.getData());
+                        adapterRoot.getData().get(requestedPosition[0]).setServiceChildResponseList(data.getData());
+                        if (requestedPosition[0] == lastSelectedServiceClassifyPosition) {
+                            adapterChild.setList(data.getData());
+                        }
                     }
 
                     // Appends a local classification with fixed id 12 and three entries after the
@@ -280,6 +290,10 @@ public class AllServiceActivity2 extends XActivity {
                         sell.setServiceChildResponseList(mClassifyServiceResponses);
                         adapterRoot.addData(sell);
                         adapterRoot.notifyDataSetChanged();
+                        if (adapterRoot.getData().size() == 1) {
+                            lastSelectedServiceClassifyPosition = 0;
+                            clickServiceClassifyItem(0);
+                        }
                         // Despite its key, this extra is treated as a classification id. It runs
                         // after the local classification is added, so id 12 can be selected.
                         if (getIntent().getIntExtra("position", -1) != -1) {
