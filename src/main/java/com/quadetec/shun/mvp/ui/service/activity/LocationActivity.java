@@ -308,7 +308,8 @@ public class LocationActivity extends XActivity implements
             mLocationClient.startLocation();
 
         } catch (Exception e) {
-
+            LogUtil.e(e.toString());
+            getvDelegate().toastLong("定位失败");
         }
 
 
