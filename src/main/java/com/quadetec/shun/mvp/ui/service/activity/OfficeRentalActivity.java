@@ -147,10 +147,10 @@ public class OfficeRentalActivity extends XActivity {
                 TextView tv_id = view.findViewById(R.id.tv_id);
                 TextView tv_video_url = view.findViewById(R.id.tv_video_url);
                 Intent intent = new Intent(OfficeRentalActivity.this, VideoImageActivity.class);
-                // The id is read from a view inside the item and parsed as a float before
+                // The id is read from a view inside the item and parsed as a double before
                 // truncating, so "12.0" becomes 12. Empty or non-numeric text throws
                 // NumberFormatException.
-                intent.putExtra(RouterConstants.OfficeRentalActivityId, (int) Float.parseFloat(tv_id.getText().toString()));
+                intent.putExtra(RouterConstants.OfficeRentalActivityId, (int) Double.parseDouble(tv_id.getText().toString()));
                 intent.putExtra(RouterConstants.OfficeRentalActivityVideoUrl, TextFormat.getViewText(tv_video_url));
                 startActivity(intent);
             }
@@ -408,6 +408,7 @@ public class OfficeRentalActivity extends XActivity {
                                 } else if (mFiltrateEntities.get(key).getKey().equals("payType")) {
                                     payTypes.add(mFiltrateEntities.get(key).getList().get(selectValue).getId());
                                 } else if (mFiltrateEntities.get(key).getKey().equals("measureSearch")) {
+                                    measureSearch = mFiltrateEntities.get(key).getList().get(selectValue).getId();
                                 }
                                 LogUtil.e("video_onOk: " + mFiltrateEntities.get(key).getKey() + ":" + mFiltrateEntities.get(key).getList().get(selectValue).getId());
                                 Timber.d("video_onOk: " + key + ":" + selectValue);
