@@ -317,7 +317,7 @@ public class PayActivity extends XActivity {
         order.setOrderNum(mOrderNum);
 
         // Sends the order number as a JSON body, with the user token and client/version headers. A
-        // failed request does nothing visible.
+        // failed request shows the same tip as a response without payment data.
         OkHttpUtils.postString()
                 .url(System.getProperty("shun.api.url", "https://api.shop.example/") + "/user/app/ali/payInfoByOrderNumNew")
                 .addHeader("token", UserModel.getInstance().getToken())
@@ -330,7 +330,7 @@ public class PayActivity extends XActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Tips.show("没有获取到订单的支付信息");
                     }
 
                     @Override
@@ -404,7 +404,7 @@ public class PayActivity extends XActivity {
         }
 
         new XPopup.Builder(this)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .asCustom(mCompanyPayPopup)
                 .show();
     }
