@@ -175,10 +175,14 @@ public class ServiceDetailActivity extends XActivity {
             return;
         }
         mItemId = mIntent.getIntExtra(RouterConstants.ServiceDetailActivity_itemId, -1);
-        // An "id" query parameter in the launch URI overrides the int extra. parseInt throws
-        // NumberFormatException if the value is not a whole number.
+        // An "id" query parameter in the launch URI overrides the int extra. A value that is not
+        // a whole number is treated as a missing id.
         if (mIntent.getData() != null && mIntent.getData().getQueryParameter("id") != null) {
-            mItemId = Integer.parseInt(mIntent.getData().getQueryParameter("id"));
+            try {
+                mItemId = Integer.parseInt(mIntent.getData().getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                mItemId = -1;
+            }
         }
         // -1 is the default for a missing id. Without an id neither request can be built, so the
         // screen closes.
