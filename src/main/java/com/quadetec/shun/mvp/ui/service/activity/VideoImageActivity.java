@@ -206,6 +206,7 @@ public class VideoImageActivity extends XActivity {
     private float monthPrice;
     //保证金
     private float bondNum;
+    private CharSequence unitText;
     //组合订阅
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -235,6 +236,7 @@ public class VideoImageActivity extends XActivity {
         BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_FFFFFF));
         // Pushes the title bar below the status bar, which is coloured white above.
         BarUtils.addMarginTopEqualStatusBarHeight(mRlTitle);
+        unitText = tv_unit.getText();
         loadData();
 
         seekbar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
@@ -257,8 +259,10 @@ public class VideoImageActivity extends XActivity {
                 if (costlong > 10000) {
                     tv_cost.setText(TextFormat.getMoneyNum(costlong / 10000));
                     tv_unit.setText("万元");
-                } else
+                } else {
                     tv_cost.setText(String.valueOf(costlong));
+                    tv_unit.setText(unitText);
+                }
                 bubble.setText(progress + "个月");
                 ViewShowUtil.setText(tv_slease2, progress);
 
@@ -446,6 +450,10 @@ public class VideoImageActivity extends XActivity {
 
     //轮播图初始化
     private void initBanner() {
+        // Both tabs are inflated from one shape resource. Each gets its own copy of it here, so
+        // recolouring one tab below leaves the other (and the resource's other users) alone.
+        tv_video.getBackground().mutate();
+        tv_image.getBackground().mutate();
         // Autoplay is off, so the user pages between the video and the images by hand.
         banner.isAutoPlay(false);
         banner.setDelayTime(3000);
@@ -560,6 +568,10 @@ public class VideoImageActivity extends XActivity {
      * 初始化 WebView 控件
      */
     private void initWebView(String text) {
+        mWebViewContainer.removeAllViews();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = new WebView(this);
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -724,6 +736,7 @@ public class VideoImageActivity extends XActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         // The WebView is detached from its container before being destroyed. Its clients are
         // cleared so they no longer hold this activity.
         mWebViewContainer.removeAllViews();
@@ -787,10 +800,15 @@ public class VideoImageActivity extends XActivity {
                         // The images array is mapped to OfficeImageResponse and only the URLs are
                         // kept.
                         List<OfficeImageResponse> listPics = JSONObject.parseArray(JSON.toJSONString(objectData.getJSONArray("images")), OfficeImageResponse.class);
+                        imagelist.clear();
+                        videoImagelist.clear();
+                        if (EmptyUtils.isNotEmpty(videoUrl)) {
+                            videoImagelist.add(videoUrl);
+                        }
                         for (OfficeImageResponse pic : listPics) {
                             imagelist.add(pic.getUrl());
                         }
-                        // videoImagelist holds the video URL first (added in initData), followed
+                        // videoImagelist holds the video URL first (added just above), followed
                         // by the images. imagelist holds only the images and is what the gallery
                         // receives.
                         videoImagelist.addAll(imagelist);
@@ -839,7 +857,9 @@ public class VideoImageActivity extends XActivity {
                         monthPrice = Float.parseFloat(objectData.getString("monthPrice"));
                         // bondNum is the deposit in months derived from payType. It feeds both the
                         // cost formula and tv_bond, which shows it truncated to an int.
-                        bondNum = OfficeParams.bondTypeValueOf((int) Float.parseFloat(objectData.getString("payType")));
+                        if (EmptyUtils.isNotEmpty(objectData.getString("payType"))) {
+                            bondNum = OfficeParams.bondTypeValueOf((int) Float.parseFloat(objectData.getString("payType")));
+                        }
                         // Same formula as the seekbar listener, seeded with the lease months from
                         // the server. The seekbar, bubble and cost all start consistent with
                         // slease.
@@ -847,8 +867,10 @@ public class VideoImageActivity extends XActivity {
                         if (costlong > 10000) {
                             tv_cost.setText(TextFormat.getMoneyNum(costlong / 10000));
                             tv_unit.setText("万元");
-                        } else
+                        } else {
                             tv_cost.setText(String.valueOf(costlong));
+                            tv_unit.setText(unitText);
+                        }
                         bubble.setText((int) Float.parseFloat(objectData.getString("slease")) + "个月");
                         ViewShowUtil.setText(tv_slease2, objectData.getString("slease"));
                         ViewShowUtil.setText(tv_bond, String.valueOf((int) bondNum));
@@ -898,8 +920,6 @@ public class VideoImageActivity extends XActivity {
             }
             callPhone();
         } else {
-            //小于6.0直接调用
-            callPhone();
             //检查权限
             if (ContextCompat.checkSelfPermission(VideoImageActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
@@ -921,7 +941,7 @@ public class VideoImageActivity extends XActivity {
 
     private void callPhone() {
         //开启系统拨号器
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phone == null ? "" : phone)));
         // NEW_TASK starts the dialer in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
