@@ -37,22 +37,31 @@ public class OfficeRentalAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         if(EmptyUtils.isNotEmpty(jsono.getString("payType"))){
             baseViewHolder.setGone(R.id.tv_pay_type, false)
                     .setText(R.id.tv_pay_type, OfficeParams.payTypeValueOf((int) Float.parseFloat(jsono.getString("payType"))));
+        } else {
+            baseViewHolder.setGone(R.id.tv_pay_type, true);
         }
 
         if(EmptyUtils.isNotEmpty(jsono.getString("renovation"))){
             baseViewHolder.setGone(R.id.tv_renovation, false)
                     .setText(R.id.tv_renovation, OfficeParams.renovationValueOf((int) Float.parseFloat(jsono.getString("renovation"))));
+        } else {
+            baseViewHolder.setGone(R.id.tv_renovation, true);
         }
 
         if(EmptyUtils.isNotEmpty(jsono.getString("type"))){
             baseViewHolder.setGone(R.id.tv_type, false)
                     .setText(R.id.tv_type, OfficeParams.typeValueOf((int) Float.parseFloat(jsono.getString("type"))));
+        } else {
+            baseViewHolder.setGone(R.id.tv_type, true);
         }
 
         // The play marker and the URL text are shown only when a video value is present.
         if(EmptyUtils.isNotEmpty(jsono.getString("video"))){
             baseViewHolder.setGone(R.id.play, false);
             baseViewHolder.setText(R.id.tv_video_url, jsono.getString("video"));
+        } else {
+            baseViewHolder.setGone(R.id.play, true);
+            baseViewHolder.setText(R.id.tv_video_url, "");
         }
 
     }
