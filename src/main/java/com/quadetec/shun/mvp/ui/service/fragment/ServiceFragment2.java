@@ -235,6 +235,7 @@ public class ServiceFragment2 extends XLazyFragment2 {
    */
   private void loadServiceClassifyData() {
     HashMap<String, Object> body = new HashMap<>(2);
+    final int[] requestedPosition = {0};
     body.put("client", "android");
     body.put("version", "1");
     // Loads the classifications, then the children of the selected one, in a single subscription.
@@ -287,22 +288,26 @@ public class ServiceFragment2 extends XLazyFragment2 {
           // Marked selected before setList so the row renders as selected on its first bind.
           serviceClassifyEntities.get(lastSelectedServiceClassifyPosition).setSelected(true);
 
-          // The banner is read from the server list. Indexes agree with the combined list because
-          // the local entry comes last.
-          if (TextUtils.isEmpty(serviceClassifies.get(lastSelectedServiceClassifyPosition).getBanner())) {
+          // The banner is read from the combined list, which always holds at least the local entry.
+          if (TextUtils.isEmpty(serviceClassifyEntities.get(lastSelectedServiceClassifyPosition).getServiceRootResponse().getBanner())) {
             mTopView.setVisibility(View.GONE);
           } else {
             mTopView.setVisibility(View.VISIBLE);
-            ILFactory.getLoader().loadNet((ImageView) mTopView.findViewById(R.id.banner_view), serviceClassifies.get(lastSelectedServiceClassifyPosition).getBanner(), null);
+            ILFactory.getLoader().loadNet((ImageView) mTopView.findViewById(R.id.banner_view), serviceClassifyEntities.get(lastSelectedServiceClassifyPosition).getServiceRootResponse().getBanner(), null);
 
           }
+          requestedPosition[0] = lastSelectedServiceClassifyPosition;
           mServiceClassifyAdapter.setList(serviceClassifyEntities);
+          if (lastSelectedServiceClassifyPosition == serviceClassifies.size()) {
+            mClassifyServiceAdapter.setList(mClassifyServiceResponses);
+          }
         })
+        .filter(listBaseResponse -> lastSelectedServiceClassifyPosition < listBaseResponse.getData().size())
         .observeOn(Schedulers.io())
         .flatMap(listBaseResponse -> {
           // The children are requested on the io thread. cid comes from the server item at the
           // selected position; for example, position 2 takes the third server classification's id.
-          int cid = listBaseResponse.getData().get(lastSelectedServiceClassifyPosition).getId();
+          int cid = listBaseResponse.getData().get(requestedPosition[0]).getId();
           HashMap<String, Object> body1 = new HashMap<>(3);
           body1.put("client", "android");
           body1.put("version", "1");
@@ -323,10 +328,12 @@ public class ServiceFragment2 extends XLazyFragment2 {
 
           @Override
           public void onNext(BaseResponse<List<ServiceChildResponse>> data) {
-            // Caches the children on the selected entity, the same way the single-classification
-            // load does.
-            mServiceClassifyAdapter.getData().get(lastSelectedServiceClassifyPosition).setServiceChildResponseList(data.getData());
-            mClassifyServiceAdapter.setList(data.getData());
+            // Caches the children on the requested entity, the same way the single-classification
+            // load does, and shows them only if that row is still selected.
+            mServiceClassifyAdapter.getData().get(requestedPosition[0]).setServiceChildResponseList(data.getData());
+            if (requestedPosition[0] == lastSelectedServiceClassifyPosition) {
+              mClassifyServiceAdapter.setList(data.getData());
+            }
           }
         });
   }
