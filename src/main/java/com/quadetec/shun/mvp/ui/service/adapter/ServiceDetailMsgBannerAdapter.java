@@ -41,9 +41,7 @@ public class ServiceDetailMsgBannerAdapter extends BaseBannerAdapter<String> {
     private String getTel(){
         String data = "134,135,136,137,138,139,150,151,152,157,158,159,130,131,132,155,156,133,153";
         String[] telFirst = data.split(",");
-        // nextInt(10) + 1 gives indices 1 to 10. Only the second through eleventh of the 19
-        // entries can be chosen.
-        String first = telFirst[new Random().nextInt(10) + 1];
+        String first = telFirst[new Random().nextInt(telFirst.length)];
         // Three-digit prefix, four stars, four digits: 11 characters.
         return first + "****" + Kits.Random.getRandomNumbers(4);
     }
