@@ -14,9 +14,9 @@ public class MaterialHandoverDetailAdapter extends BaseQuickAdapter<Object, Base
     protected void convert(BaseViewHolder baseViewHolder, Object object) {
         // Items arrive untyped; their string form is parsed as JSON to read the id and name.
         JSONObject data = JSONObject.parseObject(object.toString());
-        // The id may arrive as a decimal string such as "3.0"; parsing as float then truncating
+        // The id may arrive as a decimal string such as "3.0"; parsing as double then truncating
         // shows "3".
-        baseViewHolder.setText(R.id.tv_no, String.valueOf((int) Float.parseFloat(data.getString("id")))).
+        baseViewHolder.setText(R.id.tv_no, String.valueOf((int) Double.parseDouble(data.getString("id")))).
                 setText(R.id.tv_content, data.getString("name"));
     }
 }
