@@ -163,7 +163,7 @@ public class TextFormat {
         if (EmptyUtils.isNotEmpty(value)) {
             // Truncates toward zero, so "3.9" gives 3. A result of -1 cannot be told apart from
             // the input "-1".
-            return (int) Float.parseFloat(value);
+            return (int) Double.parseDouble(value);
         } else {
             return -1;
         }
