@@ -369,6 +369,7 @@ public class WxLoginBindPhoneActivity extends XActivity {
      * seconds is 60 here.
      */
     private void takeCount() {
+        setSendVerificationCodeClick(false);
         Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
