@@ -390,7 +390,7 @@ public class ZizhiDealActivity extends XActivity {
     }
 
     private void filtratePop() {
-
+        if (mFiltrateEntities.isEmpty()) {
         FiltrateShopEntity f4 = new FiltrateShopEntity();
         f4.setGroup("dealType");
         f4.setName("交易类型");
@@ -433,6 +433,7 @@ public class ZizhiDealActivity extends XActivity {
 
         f5.setList(list5);
         mFiltrateEntities.add(f5);
+        }
 
 
         // The drawer is built on the first call only; later calls just show the same instance
