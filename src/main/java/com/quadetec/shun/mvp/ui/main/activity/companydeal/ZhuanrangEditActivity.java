@@ -365,7 +365,7 @@ public class ZhuanrangEditActivity extends XActivity implements OnDatePickedList
             Tips.show("请选择纳税类型");
             return;
         }
-        if (EmptyUtils.isEmpty(et_name.getText())) {
+        if (EmptyUtils.isEmpty(et_name.getText().toString().trim())) {
             Tips.show("请输入公司名称");
             return;
         }
