@@ -227,7 +227,7 @@ public class ZizhiQiugouEditActivity extends MvvmBaseActivity<ActivityZizhiQiugo
 
     private void addOrUpdate() {
         // Name and grade are the only required fields. Content and price may be sent empty.
-        if (EmptyUtils.isEmpty(viewDataBinding.etName.getText())) {
+        if (EmptyUtils.isEmpty(viewDataBinding.etName.getText().toString().trim())) {
             Tips.show("请输入资质名称");
             return;
         }
