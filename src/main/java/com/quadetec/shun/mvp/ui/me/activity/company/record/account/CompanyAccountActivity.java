@@ -96,10 +96,14 @@ public class CompanyAccountActivity extends XActivity {
         Intent intent = getIntent();
         if (intent != null) {
             mAgentId = intent.getIntExtra(RouterConstants.CompanyAccountActivity_agentId, -1);
-            // A deep-link agentId query parameter overrides the extra. parseInt throws
-            // NumberFormatException on a non-numeric value.
+            // A deep-link agentId query parameter overrides the extra. A non-numeric value counts
+            // as missing.
             if (intent.getData() != null && intent.getData().getQueryParameter("agentId") != null) {
-                mAgentId = Integer.parseInt(intent.getData().getQueryParameter("agentId"));
+                try {
+                    mAgentId = Integer.parseInt(intent.getData().getQueryParameter("agentId"));
+                } catch (NumberFormatException e) {
+                    mAgentId = -1;
+                }
             }
         }
         // -1 marks a missing id, so an explicit -1 is rejected as well.
