@@ -145,7 +145,11 @@ public class CompanyInfoActivity extends XActivity<CompanyInfoActivityPresent> {
             // 外部跳转
             Uri data = intent.getData();
             if (null != data && data.getQueryParameter("id") != null) {
-                companyId = Integer.parseInt(data.getQueryParameter("id"));
+                try {
+                    companyId = Integer.parseInt(data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    companyId = -1;
+                }
             }
         }
 
