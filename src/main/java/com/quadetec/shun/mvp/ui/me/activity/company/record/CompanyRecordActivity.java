@@ -104,7 +104,11 @@ public class CompanyRecordActivity extends XActivity {
             mCompanyId = intent.getIntExtra(RouterConstants.CompanyRecordActivity_companyId, 0);
             // A URI query "id" takes precedence over the intent extra.
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mCompanyId = 0;
+                }
             }
         }
         BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_0070E7));
@@ -123,7 +127,11 @@ public class CompanyRecordActivity extends XActivity {
         if (intent != null) {
             mCompanyId = intent.getIntExtra(RouterConstants.CompanyRecordActivity_companyId, 0);
             if (intent.getData() != null && intent.getData().getQueryParameter("id") != null) {
-                mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                try {
+                    mCompanyId = Integer.parseInt(intent.getData().getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    mCompanyId = 0;
+                }
             }
             loadData();
         }
