@@ -102,10 +102,13 @@ public class MonthFinancialResultsFragment extends XLazyFragment2 {
                     @Override
                     public void onNext(BaseResponse<List<GetCompanyTaxationQuarterInfoResponse>> baseResponse) {
                         mSmartRefreshLayout.setEnableRefresh(true);
+                        if (baseResponse.getData().isEmpty()) {
+                            mStateView.showEmpty();
+                            return;
+                        }
                         mStateView.showContent();
                         // Dropping the picker makes showPickerView rebuild it with the new list,
                         // and the selection resets to index 0 to match the quarter shown next.
-                        // Expects the list to hold at least one quarter.
                         mPickerView = null;
                         mSelectOption = 0;
                         mFiltrateList = baseResponse.getData();
@@ -224,8 +227,8 @@ public class MonthFinancialResultsFragment extends XLazyFragment2 {
 
 
     /**
-     * Unlike loadDataFirst, this leaves the state view alone; on failure the old figures stay and
-     * the refresh header reports failure.
+     * Unlike loadDataFirst, this shows no loading state and only an empty list changes the state
+     * view; on failure the old figures stay and the refresh header reports failure.
      */
     private void refresh() {
         getCompanyTaxationQuarterInfoFlowable()
@@ -237,6 +240,10 @@ public class MonthFinancialResultsFragment extends XLazyFragment2 {
                     @Override
                     public void onNext(BaseResponse<List<GetCompanyTaxationQuarterInfoResponse>> baseResponse) {
                         mSmartRefreshLayout.finishRefresh();
+                        if (baseResponse.getData().isEmpty()) {
+                            mStateView.showEmpty();
+                            return;
+                        }
                         mPickerView = null;
                         mSelectOption = 0;
                         mFiltrateList = baseResponse.getData();
