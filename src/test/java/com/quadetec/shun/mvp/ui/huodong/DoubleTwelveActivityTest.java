@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTwelveActivityTest {
     private final Map<Long, Integer> weights = new HashMap<>();
+    private final Map<String, Object> item22 = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -43,11 +44,15 @@ public class DoubleTwelveActivityTest {
         for (long id = 121; id <= 124; id++) {
             weights.put(id, Fixtures.row(TestSupport.server(), "prizes", id).getIntValue("weight"));
         }
+        JSONObject item = Fixtures.row(TestSupport.server(), "items", 22);
+        item22.put("kucun", item.get("kucun"));
+        item22.put("yishou", item.get("yishou"));
     }
 
     @After
     public void tearDown() {
         weights.forEach((id, w) -> Fixtures.row(TestSupport.server(), "prizes", id).put("weight", w));
+        Fixtures.row(TestSupport.server(), "items", 22).putAll(item22);
     }
 
     /** The back office leaves only this prize in the draw. */
@@ -137,5 +142,27 @@ public class DoubleTwelveActivityTest {
         TestSupport.waitFor(() -> Screens.popup(page, R.id.tv_title) != null);
         assertEquals("积分不足", ((TextView) Screens.popup(page, R.id.tv_title)).getText().toString());
         assertEquals(0, Fixtures.row(TestSupport.server(), "users", me).getIntValue("points"));
+    }
+
+    /** Opens the 1212 page once the back office has set the campaign item's stock, and returns its row. */
+    private static View campaignRow(int kucun, int yishou) {
+        JSONObject item = Fixtures.row(TestSupport.server(), "items", 22);
+        item.put("kucun", kucun);
+        item.put("yishou", yishou);
+        DoubleTwelveActivity page = Robolectric.buildActivity(DoubleTwelveActivity.class, new Intent()).setup().get();
+        TestSupport.waitFor(() -> Screens.rows(page.findViewById(R.id.rv)).size() == 1
+                && text(Screens.row(page.findViewById(R.id.rv), 0), R.id.tv_percent).endsWith("%"));
+        return Screens.row(page.findViewById(R.id.rv), 0);
+    }
+
+    @Test
+    public void theCampaignRowShowsTheSoldShareAndSaysSoldOutWithoutStock() {
+        View row = campaignRow(20, 11);
+        assertEquals("55%", text(row, R.id.tv_percent));
+        assertEquals("疯抢中", text(row, R.id.tv_state));
+
+        row = campaignRow(0, 0);
+        assertEquals("已抢完", text(row, R.id.tv_state));
+        assertEquals("0%", text(row, R.id.tv_percent));
     }
 }

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.api.Api;
+import com.quadetec.shun.app.constants.Constants;
 import com.quadetec.shun.mvp.model.UserModel;
 
 import org.junit.Before;
@@ -70,7 +73,7 @@ public class HuodongServiceDetailActivityTest {
         assertTrue(text(order, R.id.tv_order_no).startsWith("订单编号  "));
 
         // Alipay (row 1): the pay data comes from the stand-in, the pay channel pays nothing.
-        androidx.recyclerview.widget.RecyclerView payTypes = order.findViewById(R.id.rv_pay_type_list);
+        RecyclerView payTypes = order.findViewById(R.id.rv_pay_type_list);
         payTypes.measure(0, 0);
         payTypes.layout(0, 0, 1000, 1000);
         payTypes.getChildAt(1).performClick();
@@ -119,5 +122,25 @@ public class HuodongServiceDetailActivityTest {
         detail.findViewById(R.id.btn_buy).performClick();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingAnOrderAlreadyPaidMeanwhileIsRefusedWithAMessage() {
+        TestSupport.login("13814000003");
+        Intent intent = buy();
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> text(order, R.id.tv_order_no).length() > 0 && text(order, R.id.tv_ss).length() > 0);
+        // Paid elsewhere while the screen is open: the stand-in no longer gives pay data for it.
+        Fixtures.order(TestSupport.server(), intent.getIntExtra("id", -1), 2, 0);
+
+        RecyclerView payTypes = order.findViewById(R.id.rv_pay_type_list);
+        payTypes.measure(0, 0);
+        payTypes.layout(0, 0, 1000, 1000);
+        payTypes.getChildAt(1).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        order.findViewById(R.id.btn_bottom).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(Constants.NO_DATA, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("UnifyPayPlugin").isEmpty());
     }
 }
