@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +116,13 @@ public class ServiceDetailActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0551-65550101", dial.getData().toString());
+    }
+
+    @Test
+    public void aDeepLinkWithANonNumericIdSaysTheParameterIsWrongAndCloses() {
+        Intent intent = new Intent().setData(Uri.parse("quadetec://shun/service?id=abc"));
+        activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

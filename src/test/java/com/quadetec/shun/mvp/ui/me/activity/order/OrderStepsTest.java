@@ -126,4 +126,18 @@ public class OrderStepsTest {
         assertEquals(1, sent.get(0).getJSONArray("images").size());
         assertFalse(Orders.stored(order).getString("evaluated").isEmpty());
     }
+
+    @Test
+    public void anEmptyEvaluationIsPostedAsTheDefaultPraise() {
+        long uid = TestSupport.login("13813000805").getUser().getId();
+        int order = Orders.place(11);
+        Orders.moveOn(order, 3, 4);
+        OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, orderExtras(order)).setup().get();
+        Screens.click(evaluate.findViewById(R.id.btn_commit));
+        TestSupport.waitFor(evaluate::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        List<JSONObject> sent = Fixtures.rows(TestSupport.server(), "evaluations", uid);
+        assertEquals(1, sent.size());
+        assertEquals("您没有填写内容，默认好评", sent.get(0).getString("content"));
+    }
 }

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.nukc.stateview.StateView;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
+import com.quadetec.shun.app.api.Api;
 import com.quadetec.shun.mvp.ui.me.Screens;
 import com.quadetec.shun.mvp.ui.me.activity.company.Seeded;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,7 +41,18 @@ public class FinancialResultsActivityTest {
     }
 
     private static Intent link(String path) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("quadetec://shun/" + path + "?id=" + Seeded.COMPANY_ID));
+        return link(path, Seeded.COMPANY_ID);
+    }
+
+    private static Intent link(String path, int companyId) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("quadetec://shun/" + path + "?id=" + companyId));
+    }
+
+    /** Whether the page shows its empty state over the figures. */
+    private static boolean showsEmpty(View page) {
+        StateView state = page.findViewById(R.id.stateView);
+        return state.getVisibility() == View.VISIBLE && state.getEmptyView() != null
+                && state.getEmptyView().getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -89,5 +103,19 @@ public class FinancialResultsActivityTest {
         assertEquals("8600.0", text(small, R.id.tv_ticket));
         assertEquals("开票金额(元)", text(small, R.id.tv_ticket_tip));
         assertEquals("纳税金额(元)", text(small, R.id.tv_tax_tip));
+    }
+
+    @Test
+    public void aCompanyWithNoTaxRecordsShowsEmptyQuarterAndYearTabs() {
+        TestSupport.login("13812000801");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("name", "合肥南湖空白咨询有限公司");
+        int id = Api.getUserApiService().companyNext(body).blockingFirst().getData().getCompanyId();
+        FinancialResultsActivity activity = Robolectric.buildActivity(FinancialResultsActivity.class, link("financial", id)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.contentViewPager);
+        TestSupport.waitFor(() -> pager.getChildCount() > 0 && showsEmpty(pager.getChildAt(0)));
+
+        pager.setCurrentItem(1, false);
+        TestSupport.waitFor(() -> pager.getChildCount() > 1 && showsEmpty(pager.getChildAt(1)));
     }
 }
