@@ -37,6 +37,11 @@ public final class Fixtures {
         return s.rows(table, r -> r.getLongValue("userId") == userId);
     }
 
+    /** A whole table, changed in place (a test that empties it puts its rows back). */
+    public static JSONArray table(StandInServer s, String table) {
+        return s.t(table);
+    }
+
     /** The row of a table with this id. */
     public static JSONObject row(StandInServer s, String table, long id) {
         return s.get(table, id);

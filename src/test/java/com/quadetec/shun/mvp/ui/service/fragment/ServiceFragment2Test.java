@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.quadetec.shun.R;
 import com.quadetec.shun.TestSupport;
 import com.quadetec.shun.app.constants.RouterConstants;
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Fixtures;
 
 import static com.quadetec.shun.mvp.ui.service.activity.AllServiceActivity2Test.children;
 import static com.quadetec.shun.mvp.ui.service.activity.AllServiceActivity2Test.roots;
@@ -56,5 +62,28 @@ public class ServiceFragment2Test {
         TestSupport.waitFor(() -> children(child).contains("资质转让平台"));
         tapChild(child, 1);
         assertEquals(ZizhiDealActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoServerCategoriesTheTabShowsTheTransferMarkets() {
+        JSONArray cates = Fixtures.table(TestSupport.server(), "itemCates");
+        List<Object> saved = new ArrayList<>(cates);
+        cates.clear();
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.setTheme(R.style.AppTheme);
+            ServiceFragment2 fragment = new ServiceFragment2();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView root = fragment.getView().findViewById(R.id.rv_service_classify);
+            RecyclerView child = fragment.getView().findViewById(R.id.rv_service);
+            TestSupport.waitFor(() -> children(child).size() == 3 || host.findViewById(R.id.btn_retry) != null);
+            assertEquals("[转让平台]", roots(root).toString());
+            assertEquals("[公司转让平台, 资质转让平台, 知产转让平台]", children(child).toString());
+            TestSupport.assertOnScreen(child.findViewHolderForAdapterPosition(2).itemView);
+            tapChild(child, 1);
+            assertEquals(ZizhiDealActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            cates.addAll(saved);
+        }
     }
 }

@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Fixtures;
 
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.click;
 import static com.quadetec.shun.mvp.ui.main.DealTestSupport.confirmWheel;
@@ -58,5 +61,24 @@ public class ZizhiZhuanrangActivityTest {
 
         click(list.getChildAt(0).findViewById(R.id.tv_over));
         TestSupport.waitFor(() -> "已完成".equals(text(list.getChildAt(0), R.id.tv_deal_type)));
+    }
+
+    @Test
+    public void photoIsKeptAfterComingBackFromThePreview() {
+        long me = TestSupport.login("13810260002").getUser().getId();
+        ActivityController<ZizhiZhuanrangActivity> controller = Robolectric.buildActivity(ZizhiZhuanrangActivity.class).setup();
+        ZizhiZhuanrangActivity form = controller.get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("市政公用工程施工总承包");
+        click(form.findViewById(R.id.rl_zizhi_type));
+        confirmWheel();
+        ((EditText) form.findViewById(R.id.et_deadline)).setText("5");
+        RecyclerView photos = form.findViewById(R.id.rv_photos);
+        pickPhoto(photos);
+        TestSupport.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        // The photo preview covers the form and the user comes back to it.
+        controller.pause().stop().restart().start().resume();
+        click(form.findViewById(R.id.cv_add));
+        TestSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Fixtures.rows(TestSupport.server(), "dealQualificationSell", me).get(0).getJSONArray("images").size());
     }
 }

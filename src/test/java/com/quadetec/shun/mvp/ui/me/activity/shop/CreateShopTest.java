@@ -140,4 +140,17 @@ public class CreateShopTest {
         params.put("pageSize", 10);
         assertEquals(0, Api.getUserApiService().getCompanyList(params).blockingFirst().getData().getList().get(0).getShopId());
     }
+
+    @Test
+    public void confirmingTheIndustryPopupWithoutAPickKeepsTheIndustry() {
+        GetCompanyListResponse.ListBean company = company("13811000004", "软件开发");
+        Activity activity = Robolectric.buildActivity(CreateShopActivity2.class, intent(company, "1")).setup().get();
+        TextView industry = activity.findViewById(R.id.tv_industry_type);
+        TestSupport.waitFor(() -> "科学研究和技术服务业".equals(industry.getText().toString()));
+
+        Screens.click(activity.findViewById(R.id.industry_type));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.click(popup.findViewById(R.id.cv_bottom));
+        assertEquals("科学研究和技术服务业", industry.getText().toString());
+    }
 }
