@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: how a banner, notice or page link is routed: web pages to the bridge page, quadetec:// links by the manifest, some behind a login. */
+/** How a banner, notice or page link is routed: web pages to the bridge page, quadetec:// links by the manifest, some behind a login. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeUtilsTest {
     private Activity activity;

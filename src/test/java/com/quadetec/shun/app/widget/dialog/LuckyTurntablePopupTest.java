@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the home page offers a new user the coupon, then the turntable, whose prize the server draws. */
+/** The home page offers a new user the coupon, then the turntable, whose prize the server draws. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTurntablePopupTest {
     private double winRate;

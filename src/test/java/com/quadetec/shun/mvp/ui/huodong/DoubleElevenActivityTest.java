@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the 1111 page counts the friends I referred and the coupons their first orders earned me. */
+/** The 1111 page counts the friends I referred and the coupons their first orders earned me. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleElevenActivityTest {
 

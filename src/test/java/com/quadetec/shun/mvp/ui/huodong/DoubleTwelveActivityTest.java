@@ -31,7 +31,7 @@ import server.Fixtures;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the 1212 page lists the campaign services and draws a prize; a won gift gets its delivery address; the record lists it. */
+/** The 1212 page lists the campaign services and draws a prize; a won gift gets its delivery address; the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTwelveActivityTest {
     private final Map<Long, Integer> weights = new HashMap<>();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a campaign service is bought from its page; its order shows, and paying leaves it unpaid. */
+/** A campaign service is bought from its page; its order shows, and paying leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongServiceDetailActivityTest {
 

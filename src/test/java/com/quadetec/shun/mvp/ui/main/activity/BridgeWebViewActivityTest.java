@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: an H5 page opened from a link loads in the bridge webview, and its page can ask the app who is logged in. */
+/** An H5 page opened from a link loads in the bridge webview, and its page can ask the app who is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeWebViewActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the ecosystem search finds shops and tenders by name; a shop opens its page, a tender the tender page, and a row shows only its own block. */
+/** The ecosystem search finds shops and tenders by name; a shop opens its page, a tender the tender page, and a row shows only its own block. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyEcosystemSearchActivityTest {
 

@@ -25,7 +25,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the platform company's page: the introduction video (full screen on a page of its own), its news from the stand-in, its honours. */
+/** The platform company's page: the introduction video (full screen on a page of its own), its news from the stand-in, its honours. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyIntroduceActivityTest {
     private static final String VIDEO = "https://media.example/intro/video.mp4";

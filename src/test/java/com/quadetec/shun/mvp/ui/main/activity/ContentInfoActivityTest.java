@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: a rich-text page (MeFragment's 常见问题, the campaigns' rules) shows the stand-in's content for its key. */
+/** A rich-text page (MeFragment's 常见问题, the campaigns' rules) shows the stand-in's content for its key. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentInfoActivityTest {
 

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J07: the home page's second floor lists my services under way and, on its second tab, the finished ones;
- * J50: a company under agency bookkeeping is listed there and opens its financial results.
+ * The home page's second floor lists my services under way and, on its second tab, the finished ones;
+ * a company under agency bookkeeping is listed there and opens its financial results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecondFloorActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02/J03: logging in by SMS code or WeChat against the stand-in, and where the app goes next. */
+/** Logging in by SMS code or WeChat against the stand-in, and where the app goes next. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final List<LoginEvent> events = new ArrayList<>();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the app starts on the five tabs; the protocol (its terms open as web pages) is agreed once; the bottom bar, links and the home page move between tabs. */
+/** The app starts on the five tabs; the protocol (its terms open as web pages) is agreed once; the bottom bar, links and the home page move between tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J10: the morning-news poster comes from the stand-in, and sharing it offers WeChat friends and moments. */
+/** The morning-news poster comes from the stand-in, and sharing it offers WeChat friends and moments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 

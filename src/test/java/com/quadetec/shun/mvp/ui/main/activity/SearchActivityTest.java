@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: searching the catalogue from the home page lists the stand-in's matching services and keeps the keyword in the history. */
+/** Searching the catalogue from the home page lists the stand-in's matching services and keeps the keyword in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

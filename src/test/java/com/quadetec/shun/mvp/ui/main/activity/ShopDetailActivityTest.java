@@ -34,7 +34,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 a shop's page and its favourite; J12 chatting with the shop's owner from it. */
+/** A shop's page and its favourite; chatting with the shop's owner from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
 

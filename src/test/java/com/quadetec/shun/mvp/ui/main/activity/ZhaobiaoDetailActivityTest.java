@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32: a tender's page loads from the stand-in through Api; collecting it needs a login. */
+/** A tender's page loads from the stand-in through Api; collecting it needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhaobiaoDetailActivityTest {
 

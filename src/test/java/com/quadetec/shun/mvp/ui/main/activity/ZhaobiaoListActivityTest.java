@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the tender list searches by title, narrows by the filter drawer, and opens a tender's page. */
+/** The tender list searches by title, narrows by the filter drawer, and opens a tender's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhaobiaoListActivityTest {
 

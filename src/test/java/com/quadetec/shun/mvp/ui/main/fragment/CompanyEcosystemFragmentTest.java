@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 the ecosystem tab's tenders and shops with their filter; J12 its message button. */
+/** The ecosystem tab's tenders and shops with their filter; its message button. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyEcosystemFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the home tab shows the stand-in's banners, hot services and policy feed, and a logged-in user's counts and notices. */
+/** The home tab shows the stand-in's banners, hot services and policy feed, and a logged-in user's counts and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

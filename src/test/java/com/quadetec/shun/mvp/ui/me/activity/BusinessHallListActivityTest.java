@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the halls nearest the located device come first; a device without a fix says why. */
+/** The halls nearest the located device come first; a device without a fix says why. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHallListActivityTest {
 

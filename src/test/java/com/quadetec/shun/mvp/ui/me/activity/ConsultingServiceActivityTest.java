@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the consulting page shows my own customer manager and calls them. */
+/** The consulting page shows my own customer manager and calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultingServiceActivityTest {
 

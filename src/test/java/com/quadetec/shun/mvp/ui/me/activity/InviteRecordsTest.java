@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J58: the invite page counts my invited friends and their points; the records list them. */
+/** The invite page counts my invited friends and their points; the records list them. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRecordsTest {
 

@@ -24,7 +24,7 @@ import server.Fixtures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the notice list, confirming a manager's visit from its notice, reading all, a custom notice. */
+/** The notice list, confirming a manager's visit from its notice, reading all, a custom notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNotificationActivityTest {
 

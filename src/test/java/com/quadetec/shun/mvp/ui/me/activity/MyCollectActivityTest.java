@@ -30,7 +30,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: what the user collected is listed; uncollecting an item on its page takes it off the list. */
+/** What the user collected is listed; uncollecting an item on its page takes it off the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 

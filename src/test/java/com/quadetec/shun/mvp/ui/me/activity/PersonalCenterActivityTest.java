@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J05: the profile loads from the server; a new name and avatar are saved, the avatar uploaded. */
+/** The profile loads from the server; a new name and avatar are saved, the avatar uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 

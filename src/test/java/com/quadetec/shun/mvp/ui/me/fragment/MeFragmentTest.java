@@ -33,7 +33,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the Me tab (MainActivity's tab 4) shows the user's counts from the server and opens its entries; a guest sees placeholders. */
+/** The Me tab (MainActivity's tab 4) shows the user's counts from the server and opens its entries; a guest sees placeholders. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: an article's page, its like and collect. */
+/** An article's page, its like and collect. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleInfoActivityTest {
 

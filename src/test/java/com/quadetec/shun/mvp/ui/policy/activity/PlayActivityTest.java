@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a video from a deep link, and the player over a given set of videos. */
+/** A video from a deep link, and the player over a given set of videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34, J35, J36: the Policy tab's article, video and tax lists, as MainActivity's tab 3 shows them. */
+/** The Policy tab's article, video and tax lists, as MainActivity's tab 3 shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyFragmentTest {
 

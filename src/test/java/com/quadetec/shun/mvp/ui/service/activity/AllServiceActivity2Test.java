@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the service catalogue: root categories beside the chosen category's services, and all services grouped by category. */
+/** The service catalogue: root categories beside the chosen category's services, and all services grouped by category. */
 @RunWith(RobolectricTestRunner.class)
 public class AllServiceActivity2Test {
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: confirm an order with a company and a coupon; the order is made on the stand-in. */
+/** Confirm an order with a company and a coupon; the order is made on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the office list, its filter drawer, an office's page and its place on the map. */
+/** The office list, its filter drawer, an office's page and its place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeRentalActivityTest {
 

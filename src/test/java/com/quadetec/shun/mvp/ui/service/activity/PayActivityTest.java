@@ -24,7 +24,7 @@ import static com.quadetec.shun.mvp.ui.service.activity.ConfirmOrderActivityTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: paying an order goes to the pay stand-ins; the stand-in server keeps the order unpaid. */
+/** Paying an order goes to the pay stand-ins; the stand-in server keeps the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a service's page with its specifications and reviews; ordering from it needs a login. */
+/** A service's page with its specifications and reviews; ordering from it needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDetailActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18: a service's reviews, newest first, with their tags; an anonymous review hides its author. */
+/** A service's reviews, newest first, with their tags; an anonymous review hides its author. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceEvaluateListActivityTest {
 

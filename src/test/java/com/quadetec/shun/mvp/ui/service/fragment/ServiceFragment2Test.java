@@ -30,7 +30,7 @@ import static com.quadetec.shun.mvp.ui.service.activity.AllServiceActivity2Test.
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the Service tab (MainActivity's tab 1) lists the categories and their services. */
+/** The Service tab (MainActivity's tab 1) lists the categories and their services. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragment2Test {
 

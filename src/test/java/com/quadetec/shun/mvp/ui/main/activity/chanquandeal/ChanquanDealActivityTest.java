@@ -25,7 +25,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: on the patent tab of the IP market another user's purchase request opens its patent page, where supplying it is taken. */
+/** On the patent tab of the IP market another user's purchase request opens its patent page, where supplying it is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanquanDealActivityTest {
 

@@ -22,7 +22,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a trademark purchase request needs a class; once posted it is edited in place from my records and closed. */
+/** A trademark purchase request needs a class; once posted it is edited in place from my records and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanquanQiugouActivityTest {
 

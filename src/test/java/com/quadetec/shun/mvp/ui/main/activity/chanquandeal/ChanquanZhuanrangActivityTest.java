@@ -22,7 +22,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a copyright (no holder asked) is posted for sale with a photo, repriced from my records and deleted. */
+/** A copyright (no holder asked) is posted for sale with a photo, repriced from my records and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanquanZhuanrangActivityTest {
 

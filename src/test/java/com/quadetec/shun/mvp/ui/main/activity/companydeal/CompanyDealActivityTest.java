@@ -26,7 +26,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the company market lists another user's sale; "I want to buy" on it is taken, and its page then shows it in progress. */
+/** The company market lists another user's sale; "I want to buy" on it is taken, and its page then shows it in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDealActivityTest {
 

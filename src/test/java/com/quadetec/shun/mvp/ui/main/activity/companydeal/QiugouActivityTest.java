@@ -22,7 +22,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: post a company purchase request, edit it from my records and close it. */
+/** Post a company purchase request, edit it from my records and close it. */
 @RunWith(RobolectricTestRunner.class)
 public class QiugouActivityTest {
 

@@ -25,7 +25,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: post a company for sale, edit it from my records and delete it. */
+/** Post a company for sale, edit it from my records and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanrangActivityTest {
 

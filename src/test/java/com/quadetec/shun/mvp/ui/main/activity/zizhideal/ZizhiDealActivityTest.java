@@ -26,7 +26,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the qualification market filtered to purchase requests; offering to supply one from its page is taken. */
+/** The qualification market filtered to purchase requests; offering to supply one from its page is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ZizhiDealActivityTest {
 

@@ -21,7 +21,7 @@ import static com.quadetec.shun.mvp.ui.main.DealTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a qualification purchase request needs a grade; once posted it is edited from my records and deleted. */
+/** A qualification purchase request needs a grade; once posted it is edited from my records and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ZizhiQiugouActivityTest {
 

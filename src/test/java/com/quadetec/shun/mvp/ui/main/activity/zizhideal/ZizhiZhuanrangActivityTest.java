@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: post a qualification for sale with a photo (uploaded to the stand-in's upload host), see it in my records and on its page, close it. */
+/** Post a qualification for sale with a photo (uploaded to the stand-in's upload host), see it in my records and on its page, close it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZizhiZhuanrangActivityTest {
 

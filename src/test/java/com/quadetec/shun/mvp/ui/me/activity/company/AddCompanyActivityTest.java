@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: a new company name is added and offered for certification; a taken one can be joined. */
+/** A new company name is added and offered for certification; a taken one can be joined. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCompanyActivityTest {
 

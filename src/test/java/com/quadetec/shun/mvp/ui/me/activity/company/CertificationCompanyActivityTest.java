@@ -23,7 +23,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the licence and ID card photos are uploaded to the stand-in and the company is certified. */
+/** The licence and ID card photos are uploaded to the stand-in and the company is certified. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationCompanyActivityTest {
 

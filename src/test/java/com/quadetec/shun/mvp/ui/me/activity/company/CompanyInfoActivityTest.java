@@ -28,7 +28,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46: the company info is filled in with its licence, saved, and shown again; a certified company's is read-only. */
+/** The company info is filled in with its licence, saved, and shown again; a certified company's is read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoActivityTest {
 

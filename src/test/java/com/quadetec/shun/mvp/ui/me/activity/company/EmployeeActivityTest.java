@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J45: a user applies to join a company; its principal approves the member, then removes them. */
+/** A user applies to join a company; its principal approves the member, then removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeActivityTest {
 

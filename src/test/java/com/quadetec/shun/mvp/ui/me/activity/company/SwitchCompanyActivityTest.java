@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** J42: my companies are listed; another one is made the default, then both are deleted. */
+/** My companies are listed; another one is made the default, then both are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCompanyActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: my usable coupons are listed; using a category coupon opens that category's services. */
+/** My usable coupons are listed; using a category coupon opens that category's services. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J54: points earned by an invitation buy a coupon in the points mall; the detail lists both moves. */
+/** Points earned by an invitation buy a coupon in the points mall; the detail lists both moves. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53: invoice titles are added from the empty list, edited (a cleared field stays cleared) and deleted, and the list follows. */
+/** Invoice titles are added from the empty list, edited (a cleared field stays cleared) and deleted, and the list follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvoiceActivityTest {
 

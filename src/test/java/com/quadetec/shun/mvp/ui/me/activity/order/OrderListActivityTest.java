@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J38: my orders by status; an unpaid order is cancelled with a cause, then deleted; an order opens its detail. */
+/** My orders by status; an unpaid order is cancelled with a cause, then deleted; an order opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39, J40, J41: an order's latest progress and its steps, opened from its detail, and its progress percent; its after-sale request and its evaluation, opened as the order list opens them. */
+/** An order's latest progress and its steps, opened from its detail, and its progress percent; its after-sale request and its evaluation, opened as the order list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J52: a reminder added with the date and remind-time pickers is listed, switched off and edited. */
+/** A reminder added with the date and remind-time pickers is listed, switched off and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpirationReminderActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J06: feedback with a screenshot reaches the server with the uploaded image; empty text is refused. */
+/** Feedback with a screenshot reaches the server with the uploaded image; empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

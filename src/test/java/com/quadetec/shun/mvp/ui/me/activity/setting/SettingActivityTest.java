@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04: settings log the user out, ask the server to delete the account, and open the about page. */
+/** Settings log the user out, ask the server to delete the account, and open the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: creating a shop for a certified company from the company list, and editing or deleting an existing shop. */
+/** Creating a shop for a certified company from the company list, and editing or deleting an existing shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateShopTest {
 

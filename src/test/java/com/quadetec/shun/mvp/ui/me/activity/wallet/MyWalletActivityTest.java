@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J60: the wallet opens its red-packet, top-up and withdrawal pages; an amount tile fills the amount. */
+/** The wallet opens its red-packet, top-up and withdrawal pages; an amount tile fills the amount. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J46: the company record opens on the chosen company with its latest quarter, and leads to the
+ * The company record opens on the chosen company with its latest quarter, and leads to the
  * company info and the bookkeeping; the demo page and a company without an agent lead nowhere.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J50: the financial results opened by their deep links: a quarter's and a year's figures with
+ * The financial results opened by their deep links: a quarter's and a year's figures with
  * the year's chart, and the list of quarters with amounts in 元 below 10000 and in 万元 above.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J59: the archive screens no other screen opens yet, filled with their sample lists: their tabs'
+ * The archive screens no other screen opens yet, filled with their sample lists: their tabs'
  * rows open the detail screens as the code opens them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** J51: materials the agency handed over are confirmed; a handover is started and listed as sent. */
+/** Materials the agency handed over are confirmed; a handover is started and listed as sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialHandoverListActivityTest {
 

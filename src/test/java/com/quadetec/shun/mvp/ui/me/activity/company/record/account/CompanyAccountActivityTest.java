@@ -24,7 +24,7 @@ import static com.quadetec.shun.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the monthly accounts of the bookkeeping contract, and downloading a sheet with okdownload. */
+/** The monthly accounts of the bookkeeping contract, and downloading a sheet with okdownload. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAccountActivityTest {
 

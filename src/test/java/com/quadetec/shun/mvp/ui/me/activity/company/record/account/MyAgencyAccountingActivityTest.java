@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: the bookkeeping contract, its renewal for a chosen term with the yearly fees owed, and the unpaid order it places. */
+/** The bookkeeping contract, its renewal for a chosen term with the yearly fees owed, and the unpaid order it places. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAgencyAccountingActivityTest {
 

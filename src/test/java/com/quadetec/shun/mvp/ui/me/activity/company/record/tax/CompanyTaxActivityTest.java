@@ -21,7 +21,7 @@ import java.util.List;
 import static com.quadetec.shun.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J49: the company's tax filings, as the record page opens them, and a filing's images. */
+/** The company's tax filings, as the record page opens them, and a filing's images. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTaxActivityTest {
 
