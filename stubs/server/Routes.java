@@ -19,14 +19,14 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import server.StandInServer.No;
+import server.StandInServer.Refusal;
 
 class Routes {
-    private final StandInServer s;
+    private final StandInServer server;
     private final Random random = new Random();
 
-    private Routes(StandInServer s) {
-        this.s = s;
+    private Routes(StandInServer server) {
+        this.server = server;
     }
 
     static JSONObject obj(Object... kv) {
@@ -41,8 +41,8 @@ class Routes {
         return (JSONObject) row.clone();
     }
 
-    static No no(String msg) {
-        return new No(1, msg);
+    static Refusal refuse(String msg) {
+        return new Refusal(1, msg);
     }
 
     static JSONObject tip(String tips) {
@@ -54,18 +54,18 @@ class Routes {
     }
 
     private JSONObject config() {
-        return (JSONObject) s.t("config").get(0);
+        return (JSONObject) server.table("config").get(0);
     }
 
     /** The user/ or open/ prefix names the service; no path is shared by the two. */
     private void on(String path, StandInServer.Route route) {
-        if (s.routes.put(path.substring(5), route) != null) {
+        if (server.routes.put(path.substring(5), route) != null) {
             throw new IllegalStateException("two routes for " + path);
         }
     }
 
-    static void register(StandInServer s) {
-        Routes r = new Routes(s);
+    static void register(StandInServer server) {
+        Routes r = new Routes(server);
         r.account();
         r.home();
         r.policy();
@@ -79,23 +79,23 @@ class Routes {
 
     // ---- generic handlers ----
 
-    private List<JSONObject> mine(Q q, String table) {
+    private List<JSONObject> mine(Call q, String table) {
         long uid = q.uid();
-        List<JSONObject> out = s.rows(table, r -> r.getLongValue("userId") == uid);
+        List<JSONObject> out = server.rows(table, r -> r.getLongValue("userId") == uid);
         out.sort(StandInServer.by("createdAt").reversed());
         return out;
     }
 
-    private JSONObject own(Q q, String table, long id) {
-        JSONObject row = s.get(table, id);
+    private JSONObject own(Call q, String table, long id) {
+        JSONObject row = server.get(table, id);
         if (row.getLongValue("userId") != q.uid()) {
-            throw no("无权操作该记录");
+            throw refuse("无权操作该记录");
         }
         return row;
     }
 
     /** Adds a row owned by the caller from the params, or edits the caller's row named by id. */
-    private JSONObject edit(Q q, String table, JSONObject defaults) {
+    private JSONObject edit(Call q, String table, JSONObject defaults) {
         JSONObject fields = q.fields();
         if (q.id() > 0) {
             JSONObject row = own(q, table, q.id());
@@ -105,39 +105,39 @@ class Routes {
         JSONObject row = defaults == null ? new JSONObject() : defaults;
         row.putAll(fields);
         row.put("userId", q.uid());
-        return s.insert(table, row);
+        return server.insert(table, row);
     }
 
     /** Whether the viewer has set this mark (like, collection) on the row. */
     private boolean marked(long viewer, String kind, long id) {
-        return !s.rows("marks", m -> m.getLongValue("userId") == viewer && kind.equals(m.getString("kind"))
+        return !server.rows("marks", m -> m.getLongValue("userId") == viewer && kind.equals(m.getString("kind"))
                 && m.getLongValue("target") == id).isEmpty();
     }
 
     private int marks(String kind, long id) {
-        return s.rows("marks", m -> kind.equals(m.getString("kind")) && m.getLongValue("target") == id).size();
+        return server.rows("marks", m -> kind.equals(m.getString("kind")) && m.getLongValue("target") == id).size();
     }
 
     /** flag 1 sets the caller's mark on the row, flag 2 clears it. */
-    private JSONObject mark(Q q, String kind, String table) {
+    private JSONObject mark(Call q, String kind, String table) {
         long uid = q.uid();
         long id = q.id();
-        s.get(table, id);
+        server.get(table, id);
         boolean on = marked(uid, kind, id);
-        if (q.i("flag") == 1 && !on) {
-            s.insert("marks", obj("userId", uid, "kind", kind, "target", id));
-        } else if (q.i("flag") == 2 && on) {
-            s.t("marks").removeIf(m -> ((JSONObject) m).getLongValue("userId") == uid
+        if (q.intParam("flag") == 1 && !on) {
+            server.insert("marks", obj("userId", uid, "kind", kind, "target", id));
+        } else if (q.intParam("flag") == 2 && on) {
+            server.table("marks").removeIf(m -> ((JSONObject) m).getLongValue("userId") == uid
                     && kind.equals(((JSONObject) m).getString("kind")) && ((JSONObject) m).getLongValue("target") == id);
         }
-        return tip(q.i("flag") == 1 ? "操作成功" : "已取消");
+        return tip(q.intParam("flag") == 1 ? "操作成功" : "已取消");
     }
 
-    private List<JSONObject> markedRows(Q q, String kind, String table) {
+    private List<JSONObject> markedRows(Call q, String kind, String table) {
         long uid = q.uid();
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject m : s.rows("marks", m -> m.getLongValue("userId") == uid && kind.equals(m.getString("kind")))) {
-            JSONObject row = s.find(table, m.getLongValue("target"));
+        for (JSONObject m : server.rows("marks", m -> m.getLongValue("userId") == uid && kind.equals(m.getString("kind")))) {
+            JSONObject row = server.find(table, m.getLongValue("target"));
             if (row != null) {
                 out.add(row);
             }
@@ -146,25 +146,25 @@ class Routes {
         return out;
     }
 
-    private List<JSONObject> sorted(List<JSONObject> rows, Q q, String param, String field) {
+    private List<JSONObject> sorted(List<JSONObject> rows, Call q, String param, String field) {
         if (q.has(param)) {
             Comparator<JSONObject> c = StandInServer.by(field);
-            rows.sort(q.i(param) == 2 ? c.reversed() : c);
+            rows.sort(q.intParam(param) == 2 ? c.reversed() : c);
         }
         return rows;
     }
 
     private void notice(long userId, String title, String desc, String link) {
-        s.insert("notices", obj("userId", userId, "title", title, "desc", desc, "link", link, "readFlag", 0,
+        server.insert("notices", obj("userId", userId, "title", title, "desc", desc, "link", link, "readFlag", 0,
                 "content", new JSONArray()));
     }
 
     private void points(JSONObject user, int change, String desc) {
         if (user.getIntValue("points") + change < 0) {
-            throw no("积分不足");
+            throw refuse("积分不足");
         }
         user.put("points", user.getIntValue("points") + change);
-        s.insert("pointLogs", obj("userId", user.get("id"), "change", change, "desc", desc,
+        server.insert("pointLogs", obj("userId", user.get("id"), "change", change, "desc", desc,
                 "createdString", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
     }
 
@@ -174,18 +174,18 @@ class Routes {
         on("open/sendCode", q -> {
             String phone = q.need("phone", "请输入手机号");
             if (!phone.matches("1\\d{10}")) {
-                throw no("手机号格式不正确");
+                throw refuse("手机号格式不正确");
             }
             StandInServer.putCode(phone, String.format("%06d", random.nextInt(1000000)));
             return null;
         });
         on("user/codeLogin", q -> login(userByPhone(checkCode(q), q)));
         on("user/oneClickLogin", q -> {
-            throw no("本机号码一键登录不可用，请使用验证码登录");
+            throw refuse("本机号码一键登录不可用，请使用验证码登录");
         });
         on("user/account/wxLogin", q -> {
             String openId = q.need("code", "微信授权失败");
-            List<JSONObject> found = s.rows("users", u -> openId.equals(u.getString("openId")));
+            List<JSONObject> found = server.rows("users", u -> openId.equals(u.getString("openId")));
             JSONObject user = found.isEmpty() ? newUser(null, q) : found.get(0);
             user.put("openId", openId);
             return login(user);
@@ -193,30 +193,30 @@ class Routes {
         on("user/bindPhone", q -> {
             String phone = checkCode(q);
             JSONObject wx = q.me();
-            List<JSONObject> same = s.rows("users", u -> phone.equals(u.getString("phone")) && u != wx);
+            List<JSONObject> same = server.rows("users", u -> phone.equals(u.getString("phone")) && u != wx);
             if (same.isEmpty()) {
                 wx.put("phone", phone);
                 return login(wx);
             }
             same.get(0).put("openId", wx.getString("openId"));
-            s.delete("users", wx);
+            server.delete("users", wx);
             return login(same.get(0));
         });
         on("user/info", q -> userInfo(q.me()));
         on("user/edit", q -> {
             JSONObject user = q.me();
             for (String k : Arrays.asList("headImage", "name", "sex", "city", "cardId", "trueName")) {
-                if (q.p.containsKey(k)) {
-                    user.put(k, q.p.get(k));
+                if (q.params.containsKey(k)) {
+                    user.put(k, q.params.get(k));
                 }
             }
-            if (q.p.containsKey("birthday")) {
-                user.put("birthday", millis(q.p.getLongValue("birthday")));
+            if (q.params.containsKey("birthday")) {
+                user.put("birthday", millis(q.params.getLongValue("birthday")));
             }
             return userInfo(user);
         });
         on("user/deleteUser", q -> {
-            s.insert("deleteRequests", obj("userId", q.uid()));
+            server.insert("deleteRequests", obj("userId", q.uid()));
             return tip("注销申请已提交，客户经理将与您联系办理");
         });
         on("user/getUser", q -> {
@@ -231,28 +231,28 @@ class Routes {
         });
     }
 
-    private String checkCode(Q q) {
+    private String checkCode(Call q) {
         String phone = q.need("phone", "请输入手机号");
         String code = q.need("code", "请输入验证码");
         if (!code.equals(StandInServer.lastCode(phone))) {
-            throw no("验证码错误");
+            throw refuse("验证码错误");
         }
         StandInServer.useCode(phone);
         return phone;
     }
 
-    private JSONObject userByPhone(String phone, Q q) {
-        List<JSONObject> found = s.rows("users", u -> phone.equals(u.getString("phone")));
+    private JSONObject userByPhone(String phone, Call q) {
+        List<JSONObject> found = server.rows("users", u -> phone.equals(u.getString("phone")));
         return found.isEmpty() ? newUser(phone, q) : found.get(0);
     }
 
-    private JSONObject newUser(String phone, Q q) {
-        JSONArray staff = s.t("staff");
-        JSONObject manager = staff.getJSONObject(s.t("users").size() % staff.size());
-        JSONObject user = s.insert("users", obj("phone", phone, "name", phone == null ? "微信用户" : "用户" + phone.substring(7),
+    private JSONObject newUser(String phone, Call q) {
+        JSONArray staff = server.table("staff");
+        JSONObject manager = staff.getJSONObject(server.table("users").size() % staff.size());
+        JSONObject user = server.insert("users", obj("phone", phone, "name", phone == null ? "微信用户" : "用户" + phone.substring(7),
                 "headImage", "", "level", 1, "levelProcess", 0, "sex", 0, "points", 0, "balance", "0.00",
                 "turntableNum", config().getIntValue("turntableDraws"), "staffId", manager.get("id")));
-        JSONObject inviter = q.has("inviterId") ? s.find("users", q.p.getLongValue("inviterId")) : null;
+        JSONObject inviter = q.has("inviterId") ? server.find("users", q.params.getLongValue("inviterId")) : null;
         if (inviter != null) {
             user.put("inviterId", inviter.get("id"));
             points(inviter, config().getIntValue("invitePoints"), "邀请好友注册");
@@ -264,9 +264,9 @@ class Routes {
 
     private JSONObject login(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        s.tokens.put(token, user.getLongValue("id"));
+        server.tokens.put(token, user.getLongValue("id"));
         user.put("lastLogin", System.currentTimeMillis());
-        JSONObject staff = s.get("staff", user.getLongValue("staffId"));
+        JSONObject staff = server.get("staff", user.getLongValue("staffId"));
         JSONObject bean = obj("id", user.get("id"), "name", user.get("name"), "headImage", user.get("headImage"),
                 "level", user.get("level"), "levelProcess", user.get("levelProcess"), "phone", user.getString("phone"),
                 "servicePhone", staff.get("phone"), "serviceName", staff.get("name"), "serviceHeadImage", staff.get("headImage"),
@@ -283,22 +283,22 @@ class Routes {
     }
 
     private int unread(long uid) {
-        return s.rows("notices", n -> n.getLongValue("userId") == uid && n.getIntValue("readFlag") == 0).size();
+        return server.rows("notices", n -> n.getLongValue("userId") == uid && n.getIntValue("readFlag") == 0).size();
     }
 
     // ---- home page ----
 
     private void home() {
-        on("open/banners", q -> obj("banners", obj("position1", obj("list", s.t("banners")))));
-        on("open/index/content", q -> obj("companyNum", String.valueOf(config().getIntValue("companyNumBase") + s.t("companies").size()),
+        on("open/banners", q -> obj("banners", obj("position1", obj("list", server.table("banners")))));
+        on("open/index/content", q -> obj("companyNum", String.valueOf(config().getIntValue("companyNumBase") + server.table("companies").size()),
                 "companyTime", config().getString("companyTime")));
         on("open/videoAndArticle", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject v : s.rows("videos", r -> true)) {
+            for (JSONObject v : server.rows("videos", r -> true)) {
                 out.add(obj("id", v.get("id"), "type", 1, "title", v.get("title"), "content", v.get("content"), "cover", v.get("cover"),
                         "background", v.get("cover"), "playNum", v.get("playNum"), "upNum", marks("videoUp", v.getLongValue("id"))));
             }
-            for (JSONObject a : s.rows("articles", r -> true)) {
+            for (JSONObject a : server.rows("articles", r -> true)) {
                 out.add(obj("id", a.get("id"), "type", 2, "title", a.get("title"), "content", a.get("cateName"), "cover", a.get("cover"),
                         "background", a.get("cover"), "playNum", a.get("playNum"), "upNum", marks("articleUp", a.getLongValue("id"))));
             }
@@ -306,7 +306,7 @@ class Routes {
         });
         on("user/topNum", q -> {
             long uid = q.uid();
-            return obj("collectionNum", s.rows("marks", m -> m.getLongValue("userId") == uid && m.getString("kind").endsWith("Collection")).size(),
+            return obj("collectionNum", server.rows("marks", m -> m.getLongValue("userId") == uid && m.getString("kind").endsWith("Collection")).size(),
                     "points", q.me().getIntValue("points"), "serviceNum", orders(uid, 2).size(),
                     "userCouponNum", coupons(uid, 1).size(), "companyNum", myCompanies(uid).size(), "logNum", unread(uid));
         });
@@ -323,7 +323,7 @@ class Routes {
             return null;
         });
         on("open/newsPicture", q -> {
-            JSONArray news = s.t("news");
+            JSONArray news = server.table("news");
             int today = (int) (System.currentTimeMillis() / 86400000L);
             // The poster comes as a PNG data URI: NewsActivity shows it and decodes it to share.
             String image = news.getJSONObject(today % news.size()).getString("image");
@@ -331,13 +331,13 @@ class Routes {
                     .encodeToString(Picture.png(image.substring(image.indexOf("/img/"))));
         });
         on("open/content/info", q -> {
-            List<JSONObject> found = s.rows("contents", c -> q.str("key").equals(c.getString("key")));
+            List<JSONObject> found = server.rows("contents", c -> q.str("key").equals(c.getString("key")));
             if (found.isEmpty()) {
-                throw no("内容不存在");
+                throw refuse("内容不存在");
             }
             return obj("contents", found.get(0).get("contents"));
         });
-        on("open/oss/policy", q -> obj("host", s.url(), "dir", s.url() + "files/" + day(System.currentTimeMillis(), "yyyyMMdd") + "/",
+        on("open/oss/policy", q -> obj("host", server.url(), "dir", server.url() + "files/" + day(System.currentTimeMillis(), "yyyyMMdd") + "/",
                 "accessKeyId", "stand-in", "policy", "", "signature", ""));
         on("user/advice/submit", q -> {
             q.need("desc", "请填写反馈内容");
@@ -345,13 +345,13 @@ class Routes {
             return null;
         });
         on("open/NewCouponInfo", q -> {
-            JSONObject user = q.has("id") ? s.find("users", q.id()) : q.user;
+            JSONObject user = q.has("id") ? server.find("users", q.id()) : q.user;
             return user != null && user.getBooleanValue("newCoupon") ? 0 : 1;
         });
         on("user/getNewCoupon", q -> {
             JSONObject user = q.me();
             if (user.getBooleanValue("newCoupon")) {
-                throw no("您已领取过新人券");
+                throw refuse("您已领取过新人券");
             }
             user.put("newCoupon", true);
             for (Object c : config().getJSONArray("newPeopleCoupons")) {
@@ -379,22 +379,22 @@ class Routes {
     // ---- policy: articles, videos, tax knowledge ----
 
     private void policy() {
-        on("open/article/cates", q -> s.t("articleCates"));
+        on("open/article/cates", q -> server.table("articleCates"));
         // Without categories: the articles of the policy categories (company news, cid 4, is not one).
-        on("open/article/list", q -> q.paged(s.rows("articles", a -> q.match(a, "cids", "cid")
-                && (q.has("cids") || s.find("articleCates", a.getLongValue("cid")) != null))));
+        on("open/article/list", q -> q.paged(server.rows("articles", a -> q.match(a, "cids", "cid")
+                && (q.has("cids") || server.find("articleCates", a.getLongValue("cid")) != null))));
         on("open/article/info", q -> {
-            JSONObject a = copy(s.get("articles", q.id()));
+            JSONObject a = copy(server.get("articles", q.id()));
             long v = q.viewer();
             a.put("upNum", marks("articleUp", q.id()));
             a.put("upEd", marked(v, "articleUp", q.id()) ? 1 : 0);
             a.put("collectionNum", marks("articleCollection", q.id()));
             a.put("collectionEd", marked(v, "articleCollection", q.id()) ? 1 : 0);
-            a.put("otherArticle", s.rows("articles", o -> o.getLongValue("id") != q.id() && o.get("cid").equals(a.get("cid"))));
+            a.put("otherArticle", server.rows("articles", o -> o.getLongValue("id") != q.id() && o.get("cid").equals(a.get("cid"))));
             return a;
         });
         on("open/article/play", q -> {
-            JSONObject a = s.get("articles", q.id());
+            JSONObject a = server.get("articles", q.id());
             a.put("playNum", a.getIntValue("playNum") + 1);
             return tip("ok");
         });
@@ -403,14 +403,14 @@ class Routes {
         on("user/article/collectionList", q -> q.paged(markedRows(q, "articleCollection", "articles")));
         on("open/video/list", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject v : s.rows("videos", v -> q.match(v, "cids", "cid"))) {
+            for (JSONObject v : server.rows("videos", v -> q.match(v, "cids", "cid"))) {
                 out.add(video(v, q.viewer()));
             }
             return q.paged(out);
         });
-        on("open/video/info", q -> video(s.get("videos", q.id()), q.viewer()));
+        on("open/video/info", q -> video(server.get("videos", q.id()), q.viewer()));
         on("open/video/play", q -> {
-            JSONObject v = s.get("videos", q.id());
+            JSONObject v = server.get("videos", q.id());
             v.put("playNum", v.getIntValue("playNum") + 1);
             return video(v, q.viewer());
         });
@@ -423,8 +423,8 @@ class Routes {
             }
             return q.paged(out);
         });
-        on("open/knowledge/list", q -> q.paged(s.rows("knowledge", k -> true)));
-        on("open/knowledge/info", q -> s.get("knowledge", q.id()));
+        on("open/knowledge/list", q -> q.paged(server.rows("knowledge", k -> true)));
+        on("open/knowledge/info", q -> server.get("knowledge", q.id()));
     }
 
     private JSONObject video(JSONObject v, long viewer) {
@@ -441,29 +441,29 @@ class Routes {
     // ---- the service catalogue ----
 
     private void services() {
-        on("open/itemCate/getAll", q -> s.t("itemCates"));
-        on("open/item/getByCid", q -> s.rows("items", i -> i.getLongValue("cid") == q.p.getLongValue("cid")));
-        on("open/nservice/hot", q -> s.rows("items", i -> i.getIntValue("hot") == 1));
+        on("open/itemCate/getAll", q -> server.table("itemCates"));
+        on("open/item/getByCid", q -> server.rows("items", i -> i.getLongValue("cid") == q.params.getLongValue("cid")));
+        on("open/nservice/hot", q -> server.rows("items", i -> i.getIntValue("hot") == 1));
         on("open/nservice/allItem", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (Object c : s.t("itemCates")) {
+            for (Object c : server.table("itemCates")) {
                 JSONObject cate = (JSONObject) c;
-                out.add(obj("name", cate.get("name"), "itemList", s.rows("items", i -> i.get("cid").equals(cate.get("id")))));
+                out.add(obj("name", cate.get("name"), "itemList", server.rows("items", i -> i.get("cid").equals(cate.get("id")))));
             }
             return out;
         });
-        on("open/item/search", q -> q.paged(s.rows("items", i -> q.match(i, "keyword", "title"))));
+        on("open/item/search", q -> q.paged(server.rows("items", i -> q.match(i, "keyword", "title"))));
         on("open/nservice/Item", q -> {
-            JSONObject item = copy(s.get("items", q.id()));
-            item.put("recommand", s.rows("items", i -> i.get("cid").equals(item.get("cid")) && i.getLongValue("id") != q.id()));
+            JSONObject item = copy(server.get("items", q.id()));
+            item.put("recommand", server.rows("items", i -> i.get("cid").equals(item.get("cid")) && i.getLongValue("id") != q.id()));
             return item;
         });
-        on("open/nservice/activityItem", q -> s.rows("items", i -> i.getIntValue("activity") == 1));
+        on("open/nservice/activityItem", q -> server.rows("items", i -> i.getIntValue("activity") == 1));
         on("open/nservice/evaluation", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : s.rows("evaluations", e -> e.getLongValue("itemId") == q.p.getLongValue("itemId"))) {
+            for (JSONObject e : server.rows("evaluations", e -> e.getLongValue("itemId") == q.params.getLongValue("itemId"))) {
                 JSONObject row = copy(e);
-                JSONObject user = s.find("users", e.getLongValue("userId"));
+                JSONObject user = server.find("users", e.getLongValue("userId"));
                 row.put("user", user == null || e.getIntValue("openshow") == 2 ? obj("name", "匿名用户", "headImage", "")
                         : obj("name", user.get("name"), "headImage", user.get("headImage")));
                 out.add(row);
@@ -472,17 +472,17 @@ class Routes {
             return q.paged(out);
         });
         on("open/mySerives", q -> {
-            JSONObject user = s.find("users", q.viewer());
-            JSONObject staff = s.get("staff", user == null ? s.t("staff").getJSONObject(0).getLongValue("id") : user.getLongValue("staffId"));
+            JSONObject user = server.find("users", q.viewer());
+            JSONObject staff = server.get("staff", user == null ? server.table("staff").getJSONObject(0).getLongValue("id") : user.getLongValue("staffId"));
             return obj("name", staff.get("name"), "phoneString", staff.get("phone"), "wechatImage", staff.get("wechatImage"));
         });
         on("open/stores", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject st : s.rows("stores", r -> true)) {
+            for (JSONObject st : server.rows("stores", r -> true)) {
                 JSONObject row = copy(st);
-                double dLat = Math.toRadians(st.getDoubleValue("lat") - q.p.getDoubleValue("lat"));
-                double dLon = Math.toRadians(st.getDoubleValue("lon") - q.p.getDoubleValue("lon"));
-                double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(q.p.getDoubleValue("lat")))
+                double dLat = Math.toRadians(st.getDoubleValue("lat") - q.params.getDoubleValue("lat"));
+                double dLon = Math.toRadians(st.getDoubleValue("lon") - q.params.getDoubleValue("lon"));
+                double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(q.params.getDoubleValue("lat")))
                         * Math.cos(Math.toRadians(st.getDoubleValue("lat"))) * Math.pow(Math.sin(dLon / 2), 2);
                 row.put("distance", Math.round(12742.0 * Math.asin(Math.sqrt(a)) * 100) / 100.0);
                 out.add(row);
@@ -496,10 +496,10 @@ class Routes {
 
     private void orders() {
         on("user/norder/couponByItemId", q -> {
-            JSONObject item = s.get("items", q.p.getLongValue("itemId"));
+            JSONObject item = server.get("items", q.params.getLongValue("itemId"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject uc : coupons(q.uid(), 1)) {
-                JSONObject c = s.get("coupons", uc.getLongValue("couponId"));
+                JSONObject c = server.get("coupons", uc.getLongValue("couponId"));
                 if (applies(c, item)) {
                     out.add(obj("couponNo", uc.get("couponNo"), "title", c.get("title"), "couponPrice", c.get("denomination")));
                 }
@@ -507,7 +507,7 @@ class Routes {
             return out;
         });
         on("user/norder/add", q -> {
-            JSONObject item = s.get("items", q.p.getLongValue("itemId"));
+            JSONObject item = server.get("items", q.params.getLongValue("itemId"));
             double price = item.getDoubleValue("price");
             JSONArray chosen = q.arr("attributeList");
             for (Object o : chosen) {
@@ -520,16 +520,16 @@ class Routes {
             }
             order.put("attributeList", chosen);
             if (q.has("companyId")) {
-                JSONObject company = myCompany(q, q.p.getLongValue("companyId"));
+                JSONObject company = myCompany(q, q.params.getLongValue("companyId"));
                 order.put("companyId", company.get("id"));
                 order.put("companyName", company.get("name"));
             }
             if (q.has("couponNo")) {
-                List<JSONObject> uc = s.rows("userCoupons", c -> q.str("couponNo").equals(c.getString("couponNo"))
+                List<JSONObject> uc = server.rows("userCoupons", c -> q.str("couponNo").equals(c.getString("couponNo"))
                         && c.getLongValue("userId") == q.uid() && c.getIntValue("state") == 1);
-                JSONObject c = uc.isEmpty() ? null : s.get("coupons", uc.get(0).getLongValue("couponId"));
+                JSONObject c = uc.isEmpty() ? null : server.get("coupons", uc.get(0).getLongValue("couponId"));
                 if (c == null || !applies(c, item) || c.getDoubleValue("priceLimit") > price) {
-                    throw no("优惠券不可用");
+                    throw refuse("优惠券不可用");
                 }
                 uc.get(0).put("state", 2);
                 order.put("couponNo", q.str("couponNo"));
@@ -541,13 +541,13 @@ class Routes {
             return obj("type", 1, "orderId", order.get("id"), "orderNum", order.get("orderNum"), "tips", order.get("firmPrice"));
         });
         on("user/norder/activityAdd", q -> {
-            JSONObject item = s.get("items", q.p.getLongValue("itemId"));
+            JSONObject item = server.get("items", q.params.getLongValue("itemId"));
             long now = System.currentTimeMillis();
             if (item.getIntValue("activity") != 1 || now < item.getLongValue("dateStart") || now > item.getLongValue("dateEnd")) {
-                throw no("活动未开始或已结束");
+                throw refuse("活动未开始或已结束");
             }
             if (item.getIntValue("yishou") >= item.getIntValue("kucun")) {
-                throw no("已抢光");
+                throw refuse("已抢光");
             }
             item.put("yishou", item.getIntValue("yishou") + 1);
             JSONObject order = newOrder(q, item, item.getDoubleValue("price"), 2);
@@ -555,7 +555,7 @@ class Routes {
             return obj("orderId", order.get("id"));
         });
         on("user/norder/list", q -> {
-            int type = q.i("type");
+            int type = q.intParam("type");
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : mine(q, "orders")) {
                 int st = o.getIntValue("status");
@@ -574,23 +574,23 @@ class Routes {
         on("user/norder/cancel", q -> {
             JSONObject o = orderIn(q, 1, "只有待付款的订单可以取消");
             o.put("status", 5);
-            o.put("cancelType", q.i("cancelType"));
-            s.rows("userCoupons", c -> c.getString("couponNo").equals(o.getString("couponNo"))).forEach(c -> c.put("state", 1));
+            o.put("cancelType", q.intParam("cancelType"));
+            server.rows("userCoupons", c -> c.getString("couponNo").equals(o.getString("couponNo"))).forEach(c -> c.put("state", 1));
             notice(q.uid(), "订单已取消", "订单" + o.getString("orderNum") + "已取消", "");
             return tip("订单已取消");
         });
         on("user/norder/delete", q -> {
-            JSONObject o = own(q, "orders", q.p.getLongValue("orderId"));
+            JSONObject o = own(q, "orders", q.params.getLongValue("orderId"));
             if (o.getIntValue("status") != 4 && o.getIntValue("status") != 5) {
-                throw no("该订单不能删除");
+                throw refuse("该订单不能删除");
             }
-            s.delete("orders", o);
+            server.delete("orders", o);
             return tip("订单已删除");
         });
         on("user/norder/evaluation", q -> {
             JSONObject o = orderIn(q, 3, "订单完成后才能评价");
             if (o.getBooleanValue("evaluated")) {
-                throw no("该订单已评价");
+                throw refuse("该订单已评价");
             }
             o.put("evaluated", true);
             JSONObject e = q.fields();
@@ -599,14 +599,14 @@ class Routes {
             }
             e.put("userId", q.uid());
             e.put("itemId", o.get("itemId"));
-            s.insert("evaluations", e);
+            server.insert("evaluations", e);
             return tip("评价成功");
         });
         on("user/norder/afterSale", q -> {
             JSONObject o = orderIn(q, 3, "订单完成后才能申请售后");
             o.put("status", 6);
             o.put("afterPrice", q.str("refund").isEmpty() ? o.getString("firmPrice") : q.str("refund"));
-            o.put("afterType", q.i("afterType"));
+            o.put("afterType", q.intParam("afterType"));
             o.put("afterDesc", q.str("desc"));
             return tip("售后申请已提交");
         });
@@ -621,20 +621,20 @@ class Routes {
             speed.put("finishDataString", nodes.isEmpty() ? "" : nodes.getJSONObject(0).getString("finishDataString"));
             return speed;
         });
-        on("user/pay/result", q -> payResult(own(q, "orders", q.p.getLongValue("orderId"))));
+        on("user/pay/result", q -> payResult(own(q, "orders", q.params.getLongValue("orderId"))));
         on("user/pay/resultForOrderNum", q -> {
-            List<JSONObject> found = s.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
+            List<JSONObject> found = server.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
             if (found.isEmpty()) {
-                throw no("订单不存在");
+                throw refuse("订单不存在");
             }
             return payResult(found.get(0));
         });
         // The pay data for the Alipay mini-program channel, as a JSON text whose "content" the
         // pay plugin takes; the order stays unpaid (no pay channel is reached here).
         on("user/app/ali/payInfoByOrderNumNew", q -> {
-            List<JSONObject> found = s.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
+            List<JSONObject> found = server.rows("orders", o -> q.str("orderNum").equals(o.getString("orderNum")) && o.getLongValue("userId") == q.uid());
             if (found.isEmpty() || found.get(0).getIntValue("status") != 1) {
-                throw no("订单不存在或不是待支付状态");
+                throw refuse("订单不存在或不是待支付状态");
             }
             JSONObject o = found.get(0);
             return JSON.toJSONString(obj("content", JSON.toJSONString(obj("orderNum", o.get("orderNum"), "totalAmount", o.get("firmPrice")))));
@@ -642,13 +642,13 @@ class Routes {
         on("user/companyTaxation/myItem", q -> {
             List<JSONObject> out = itemRows(q, 2);
             for (JSONObject c : myCompanies(q.uid())) {
-                JSONObject a = s.find("agents", c.getLongValue("agentId"));
+                JSONObject a = server.find("agents", c.getLongValue("agentId"));
                 if (a != null) {
                     // The row shows the company's latest quarter, as its financial results do.
-                    JSONObject last = s.rows("taxation", r -> r.getLongValue("companyId") == c.getLongValue("id")).stream()
+                    JSONObject last = server.rows("taxation", r -> r.getLongValue("companyId") == c.getLongValue("id")).stream()
                             .max(Comparator.comparingInt(r -> r.getIntValue("year") * 10 + r.getIntValue("quarter"))).orElse(obj());
                     out.add(obj("orderId", 0, "companyId", c.get("id"), "companyName", c.get("name"),
-                            "itemName", s.get("items", a.getLongValue("agentMonthItemId")).get("title"),
+                            "itemName", server.get("items", a.getLongValue("agentMonthItemId")).get("title"),
                             "quarterString", last.get("quarterString"), "income", last.getDoubleValue("income"), "allTax", last.getDoubleValue("allTax")));
                 }
             }
@@ -693,16 +693,16 @@ class Routes {
                 }
             }
         }
-        throw no("规格不存在");
+        throw refuse("规格不存在");
     }
 
-    private JSONObject newOrder(Q q, JSONObject item, double price, int saleType) {
+    private JSONObject newOrder(Call q, JSONObject item, double price, int saleType) {
         JSONObject user = q.me();
-        JSONObject staff = s.get("staff", user.getLongValue("staffId"));
-        JSONObject cate = s.find("itemCates", item.getLongValue("cid"));
+        JSONObject staff = server.get("staff", user.getLongValue("staffId"));
+        JSONObject cate = server.find("itemCates", item.getLongValue("cid"));
         long now = System.currentTimeMillis();
-        JSONObject order = s.insert("orders", obj("userId", user.get("id"), "itemId", item.get("id"), "saleType", saleType,
-                "orderNum", day(now, "yyyyMMddHHmmss") + (s.nextSeq() % 1000), "status", 1,
+        JSONObject order = server.insert("orders", obj("userId", user.get("id"), "itemId", item.get("id"), "saleType", saleType,
+                "orderNum", day(now, "yyyyMMddHHmmss") + (server.nextSeq() % 1000), "status", 1,
                 "itemName", item.get("title"), "itemCateName", cate == null ? "" : cate.get("name"),
                 "itemRecommendation", item.get("recommendation"), "icon", item.get("icon"),
                 "originalPrice", money(item.getDoubleValue("showPrice") > 0 ? item.getDoubleValue("showPrice") : price),
@@ -745,13 +745,13 @@ class Routes {
     }
 
     private List<JSONObject> orders(long uid, int status) {
-        return s.rows("orders", o -> o.getLongValue("userId") == uid && o.getIntValue("status") == status);
+        return server.rows("orders", o -> o.getLongValue("userId") == uid && o.getIntValue("status") == status);
     }
 
-    private JSONObject orderIn(Q q, int status, String msg) {
-        JSONObject o = own(q, "orders", q.p.getLongValue("orderId"));
+    private JSONObject orderIn(Call q, int status, String msg) {
+        JSONObject o = own(q, "orders", q.params.getLongValue("orderId"));
         if (o.getIntValue("status") != status) {
-            throw no(msg);
+            throw refuse(msg);
         }
         return o;
     }
@@ -763,7 +763,7 @@ class Routes {
     }
 
     private JSONObject speed(JSONObject o) {
-        JSONObject item = s.get("items", o.getLongValue("itemId"));
+        JSONObject item = server.get("items", o.getLongValue("itemId"));
         JSONArray done = o.getJSONArray("nodesDone");
         JSONArray nodes = new JSONArray();
         JSONArray process = item.getJSONArray("process");
@@ -786,7 +786,7 @@ class Routes {
         return !next.isEmpty() ? next : new String[] {"", "等待付款", "进行中", "已完成", "退款成功", "交易关闭", "退款中"}[st];
     }
 
-    private List<JSONObject> itemRows(Q q, int status) {
+    private List<JSONObject> itemRows(Call q, int status) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : orders(q.uid(), status)) {
             JSONArray nodes = speed(o).getJSONArray("itemProcessNodeList");
@@ -802,27 +802,27 @@ class Routes {
     // ---- me: coupons, points, invitations, invoices, reminders, campaigns ----
 
     private JSONObject giveCoupon(long uid, long couponId, String source) {
-        JSONObject c = s.get("coupons", couponId);
-        return s.insert("userCoupons", obj("userId", uid, "couponId", couponId, "source", source, "state", 1,
-                "couponNo", "C" + s.nextSeq() + uid, "validAt", System.currentTimeMillis() + c.getLongValue("days") * 86400000L));
+        JSONObject c = server.get("coupons", couponId);
+        return server.insert("userCoupons", obj("userId", uid, "couponId", couponId, "source", source, "state", 1,
+                "couponNo", "C" + server.nextSeq() + uid, "validAt", System.currentTimeMillis() + c.getLongValue("days") * 86400000L));
     }
 
     /** type 1 usable, 2 used, 3 expired. */
     private List<JSONObject> coupons(long uid, int type) {
         long now = System.currentTimeMillis();
-        return s.rows("userCoupons", c -> c.getLongValue("userId") == uid && (type == 2 ? c.getIntValue("state") == 2
+        return server.rows("userCoupons", c -> c.getLongValue("userId") == uid && (type == 2 ? c.getIntValue("state") == 2
                 : c.getIntValue("state") == 1 && (type == 1) == (c.getLongValue("validAt") > now)));
     }
 
     private boolean applies(JSONObject coupon, JSONObject item) {
         int cond = coupon.getIntValue("conditionType");
-        return cond == 1 || (cond == 2 && Q.strings(coupon.get("items")).contains(item.getString("id")))
-                || (cond == 3 && Q.strings(coupon.get("itemCates")).contains(item.getString("cid")));
+        return cond == 1 || (cond == 2 && Call.strings(coupon.get("items")).contains(item.getString("id")))
+                || (cond == 3 && Call.strings(coupon.get("itemCates")).contains(item.getString("cid")));
     }
 
     /** An invitee's first order makes them an old customer and earns the inviter a campaign coupon. */
     private void inviteOrder(JSONObject user) {
-        JSONObject inviter = user.containsKey("inviterId") ? s.find("users", user.getLongValue("inviterId")) : null;
+        JSONObject inviter = user.containsKey("inviterId") ? server.find("users", user.getLongValue("inviterId")) : null;
         if (inviter != null && !user.getBooleanValue("oldFlag")) {
             user.put("oldFlag", true);
             user.put("oldTime", System.currentTimeMillis());
@@ -831,47 +831,47 @@ class Routes {
     }
 
     private List<JSONObject> invitees(long uid, boolean ordered) {
-        return s.rows("users", u -> u.getLongValue("inviterId") == uid && (!ordered || u.getBooleanValue("oldFlag")));
+        return server.rows("users", u -> u.getLongValue("inviterId") == uid && (!ordered || u.getBooleanValue("oldFlag")));
     }
 
     private void me() {
         on("user/myAll", q -> {
             JSONObject u = q.me();
             long uid = u.getLongValue("id");
-            JSONObject staff = s.get("staff", u.getLongValue("staffId"));
+            JSONObject staff = server.get("staff", u.getLongValue("staffId"));
             return obj("id", uid, "name", u.get("name"), "headImage", u.get("headImage"), "phone", u.get("phone"),
                     "level", u.get("level"), "levelProcess", u.get("levelProcess"), "points", u.get("points"),
-                    "collectionNum", s.rows("marks", m -> m.getLongValue("userId") == uid && m.getString("kind").endsWith("Collection")).size(),
+                    "collectionNum", server.rows("marks", m -> m.getLongValue("userId") == uid && m.getString("kind").endsWith("Collection")).size(),
                     "toBePaid", orders(uid, 1).size(), "haveInHand", orders(uid, 2).size(), "completed", orders(uid, 3).size(),
                     "refund", orders(uid, 4).size() + orders(uid, 6).size(), "noticeNoReadNum", unread(uid),
                     "serviceName", staff.get("name"), "servicePhone", staff.get("phone"), "serviceHeadImage", staff.get("headImage"),
                     "serviceWechatImage", staff.get("wechatImage"), "serviceNum", orders(uid, 2).size(),
                     "userCouponNum", coupons(uid, 1).size(),
-                    "myCompanyApply", s.rows("members", m -> m.getLongValue("userId") == uid && m.getIntValue("delFlag") == 0).size());
+                    "myCompanyApply", server.rows("members", m -> m.getLongValue("userId") == uid && m.getIntValue("delFlag") == 0).size());
         });
         on("user/coupon/list", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject uc : coupons(q.uid(), q.i("type"))) {
-                out.add(obj("validAt", uc.get("validAt"), "servicePhone", s.get("staff", q.me().getLongValue("staffId")).get("phone"),
-                        "coupon", s.get("coupons", uc.getLongValue("couponId"))));
+            for (JSONObject uc : coupons(q.uid(), q.intParam("type"))) {
+                out.add(obj("validAt", uc.get("validAt"), "servicePhone", server.get("staff", q.me().getLongValue("staffId")).get("phone"),
+                        "coupon", server.get("coupons", uc.getLongValue("couponId"))));
             }
             return q.paged(out);
         });
         on("user/market/userPoints", q -> obj("points", q.me().getIntValue("points")));
-        on("user/market/logList", q -> q.paged(s.rows("pointLogs", l -> l.getLongValue("userId") == q.uid()
-                && (q.i("type") <= 1 || (q.i("type") == 2) == (l.getIntValue("change") > 0)))));
+        on("user/market/logList", q -> q.paged(server.rows("pointLogs", l -> l.getLongValue("userId") == q.uid()
+                && (q.intParam("type") <= 1 || (q.intParam("type") == 2) == (l.getIntValue("change") > 0)))));
         on("open/market/list", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject m : s.rows("market", r -> true)) {
-                JSONObject c = s.get("coupons", m.getLongValue("couponId"));
+            for (JSONObject m : server.rows("market", r -> true)) {
+                JSONObject c = server.get("coupons", m.getLongValue("couponId"));
                 out.add(obj("id", m.get("id"), "hot", m.get("hot"), "integral", m.get("integral"), "stock", m.get("stock"),
                         "couponDenomination", c.get("denomination"), "couponPriceLimit", c.get("priceLimit")));
             }
             return q.paged(out);
         });
         on("open/market/info", q -> {
-            JSONObject m = s.get("market", q.id());
-            JSONObject c = s.get("coupons", m.getLongValue("couponId"));
+            JSONObject m = server.get("market", q.id());
+            JSONObject c = server.get("coupons", m.getLongValue("couponId"));
             return obj("id", m.get("id"), "integral", m.getString("integral"), "stock", m.getString("stock"),
                     "couponConditionType", c.get("conditionType"), "couponDenomination", c.get("denomination"),
                     "couponName", c.get("title"), "couponUseTips", c.get("useTips"),
@@ -879,9 +879,9 @@ class Routes {
                     "endString", day(System.currentTimeMillis() + c.getLongValue("days") * 86400000L, "yyyy.MM.dd"));
         });
         on("user/market/exchange", q -> {
-            JSONObject m = s.get("market", q.id());
+            JSONObject m = server.get("market", q.id());
             if (m.getIntValue("stock") <= 0) {
-                throw no("已兑完");
+                throw refuse("已兑完");
             }
             points(q.me(), -m.getIntValue("integral"), "积分兑换优惠券");
             m.put("stock", m.getIntValue("stock") - 1);
@@ -897,14 +897,14 @@ class Routes {
                 users.add(obj("headImage", u.get("headImage"), "phone", u.get("phone"), "oldFlag", u.getBooleanValue("oldFlag") ? 1 : 0,
                         "oldTime", u.getLongValue("oldTime")));
             }
-            List<JSONObject> mineOld = s.rows("userCoupons", c -> c.getLongValue("userId") == uid && "old".equals(c.getString("source")));
+            List<JSONObject> mineOld = server.rows("userCoupons", c -> c.getLongValue("userId") == uid && "old".equals(c.getString("source")));
             return obj("couponAll", mineOld.size(), "couponUse", mineOld.stream().filter(c -> c.getIntValue("state") == 2).count(),
                     "userList", users);
         });
         StandInServer.Route pointInfo = q -> {
             JSONObject u = q.me();
             long uid = u.getLongValue("id");
-            List<JSONObject> logs = s.rows("pointLogs", l -> l.getLongValue("userId") == uid);
+            List<JSONObject> logs = server.rows("pointLogs", l -> l.getLongValue("userId") == uid);
             List<JSONObject> users = new ArrayList<>();
             for (JSONObject i : invitees(uid, false)) {
                 users.add(obj("headImage", i.get("headImage"), "phone", i.get("phone"), "points", config().getIntValue("invitePoints")));
@@ -919,7 +919,7 @@ class Routes {
         on("user/invate/pointInfoNew", pointInfo);
         on("user/invate/invatedInfoNew", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject i : invitees(q.uid(), q.i("type") == 2)) {
+            for (JSONObject i : invitees(q.uid(), q.intParam("type") == 2)) {
                 out.add(obj("name", i.get("name"), "phone", i.get("phone"), "headImage", i.get("headImage"),
                         "points", config().getIntValue("invitePoints"), "createdString", day(i.getLongValue("createdAt"), "yyyy-MM-dd")));
             }
@@ -927,7 +927,7 @@ class Routes {
         });
         on("user/invate/invatedInfo", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject i : invitees(q.uid(), q.i("type") == 2)) {
+            for (JSONObject i : invitees(q.uid(), q.intParam("type") == 2)) {
                 out.add(obj("name", i.get("name"), "phone", i.get("phone"), "createdString", day(i.getLongValue("createdAt"), "yyyy-MM-dd")));
             }
             return out;
@@ -944,14 +944,14 @@ class Routes {
             return tip(q.id() > 0 ? "修改成功" : "添加成功");
         });
         on("user/invoice/delete", q -> {
-            s.delete("invoices", own(q, "invoices", q.id()));
+            server.delete("invoices", own(q, "invoices", q.id()));
             return tip("删除成功");
         });
         on("user/certificates/list", q -> {
             List<JSONObject> out = new ArrayList<>();
             long today = System.currentTimeMillis() / 86400000L;
             for (JSONObject c : mine(q, "certificates")) {
-                if (q.i("type") == 0 || c.getIntValue("type") == q.i("type")) {
+                if (q.intParam("type") == 0 || c.getIntValue("type") == q.intParam("type")) {
                     JSONObject row = copy(c);
                     long left = parseDay(c.getString("expireTime")) / 86400000L - today;
                     row.put("remindString", left < 0 ? "已过期" : "还有" + left + "天到期");
@@ -967,14 +967,14 @@ class Routes {
             return tip("保存成功");
         });
         on("user/certificates/switchs", q -> {
-            own(q, "certificates", q.id()).put("switchs", q.i("switchs"));
-            return tip(q.i("switchs") == 1 ? "已开启提醒" : "已关闭提醒");
+            own(q, "certificates", q.id()).put("switchs", q.intParam("switchs"));
+            return tip(q.intParam("switchs") == 1 ? "已开启提醒" : "已关闭提醒");
         });
         on("user/certificates/delete", q -> {
-            s.delete("certificates", own(q, "certificates", q.id()));
+            server.delete("certificates", own(q, "certificates", q.id()));
             return tip("删除成功");
         });
-        on("open/zdyNotice/info", q -> s.get("zdyNotices", q.id()));
+        on("open/zdyNotice/info", q -> server.get("zdyNotices", q.id()));
         on("user/pointsPrize/open", q -> {
             JSONObject u = q.me();
             String today = day(System.currentTimeMillis(), "yyyyMMdd");
@@ -985,7 +985,7 @@ class Routes {
             JSONObject prize = drawPrize();
             JSONObject win = obj("id", 0);
             if (prize.getIntValue("type") != 1) {
-                win = s.insert("wins", obj("userId", u.get("id"), "prizeName", prize.get("name"), "prizePhoto", prize.get("photo"),
+                win = server.insert("wins", obj("userId", u.get("id"), "prizeName", prize.get("name"), "prizePhoto", prize.get("photo"),
                         "prizeType", prize.get("type"), "addTime", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
                 if (prize.getIntValue("points") > 0) {
                     points(u, prize.getIntValue("points"), "抽奖获得积分");
@@ -1005,7 +1005,7 @@ class Routes {
     }
 
     private JSONObject drawPrize() {
-        JSONArray prizes = s.t("prizes");
+        JSONArray prizes = server.table("prizes");
         int total = 0;
         for (Object p : prizes) {
             total += ((JSONObject) p).getIntValue("weight");
@@ -1029,7 +1029,7 @@ class Routes {
     }
 
     private JSONObject qr(JSONObject user) {
-        String base = s.url() + "qr/";
+        String base = server.url() + "qr/";
         return obj("id", user.get("id"), "ggqr", base + "invite/" + user.get("id") + ".png", "oldqr", base + "old/" + user.get("id") + ".png");
     }
 
@@ -1037,8 +1037,8 @@ class Routes {
 
     private List<JSONObject> myCompanies(long uid) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject m : s.rows("members", m -> m.getLongValue("userId") == uid && m.getIntValue("delFlag") == 1)) {
-            JSONObject c = s.find("companies", m.getLongValue("companyId"));
+        for (JSONObject m : server.rows("members", m -> m.getLongValue("userId") == uid && m.getIntValue("delFlag") == 1)) {
+            JSONObject c = server.find("companies", m.getLongValue("companyId"));
             if (c != null) {
                 out.add(c);
             }
@@ -1046,13 +1046,13 @@ class Routes {
         return out;
     }
 
-    private JSONObject myCompany(Q q, long id) {
+    private JSONObject myCompany(Call q, long id) {
         for (JSONObject c : myCompanies(q.uid())) {
             if (c.getLongValue("id") == id) {
                 return c;
             }
         }
-        throw no("您不是该企业的成员");
+        throw refuse("您不是该企业的成员");
     }
 
     private JSONObject defaultCompany(JSONObject user) {
@@ -1071,16 +1071,16 @@ class Routes {
     }
 
     private JSONObject principal(long companyId) {
-        List<JSONObject> p = s.rows("members", m -> m.getLongValue("companyId") == companyId && m.getIntValue("principal") == 1);
-        return p.isEmpty() ? null : s.find("users", p.get(0).getLongValue("userId"));
+        List<JSONObject> p = server.rows("members", m -> m.getLongValue("companyId") == companyId && m.getIntValue("principal") == 1);
+        return p.isEmpty() ? null : server.find("users", p.get(0).getLongValue("userId"));
     }
 
     private JSONObject companyRow(JSONObject c, JSONObject user) {
         JSONObject row = copy(c);
         row.put("isDefault", defaultCompany(user) == c ? 1 : 0);
-        row.put("serviceNum", s.rows("orders", o -> o.getLongValue("companyId") == c.getLongValue("id")
+        row.put("serviceNum", server.rows("orders", o -> o.getLongValue("companyId") == c.getLongValue("id")
                 && o.getLongValue("userId") == user.getLongValue("id")).size());
-        List<JSONObject> shop = s.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id"));
+        List<JSONObject> shop = server.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id"));
         row.put("shopId", shop.isEmpty() ? null : shop.get(0).get("id"));
         row.put("agentId", c.getLongValue("agentId"));
         // The record's banner draws type 0 as a company page (1 is its add-company page).
@@ -1088,13 +1088,13 @@ class Routes {
         return row;
     }
 
-    private JSONObject apply(Q q, long companyId) {
-        JSONObject c = s.get("companies", companyId);
+    private JSONObject apply(Call q, long companyId) {
+        JSONObject c = server.get("companies", companyId);
         long uid = q.uid();
-        if (!s.rows("members", m -> m.getLongValue("companyId") == companyId && m.getLongValue("userId") == uid).isEmpty()) {
+        if (!server.rows("members", m -> m.getLongValue("companyId") == companyId && m.getLongValue("userId") == uid).isEmpty()) {
             return obj("type", 1, "tips", "您已申请或已加入该企业");
         }
-        s.insert("members", obj("companyId", companyId, "userId", uid, "principal", 0, "delFlag", 0));
+        server.insert("members", obj("companyId", companyId, "userId", uid, "principal", 0, "delFlag", 0));
         JSONObject boss = principal(companyId);
         if (boss != null) {
             notice(boss.getLongValue("id"), "企业成员申请", q.me().getString("phone") + "申请加入" + c.getString("name"), "");
@@ -1123,14 +1123,14 @@ class Routes {
         StandInServer.Route next = q -> {
             String name = q.need("name", "请输入企业名称");
             long uid = q.uid();
-            List<JSONObject> same = s.rows("companies", c -> name.equals(c.getString("name")));
+            List<JSONObject> same = server.rows("companies", c -> name.equals(c.getString("name")));
             if (same.isEmpty()) {
-                JSONObject c = s.insert("companies", obj("name", name, "authentication", 0, "taxType", 0, "area", new JSONArray()));
-                s.insert("members", obj("companyId", c.get("id"), "userId", uid, "principal", 1, "delFlag", 1));
+                JSONObject c = server.insert("companies", obj("name", name, "authentication", 0, "taxType", 0, "area", new JSONArray()));
+                server.insert("members", obj("companyId", c.get("id"), "userId", uid, "principal", 1, "delFlag", 1));
                 return obj("type", 1, "companyId", c.get("id"), "tips", "企业已添加，认证后可使用企业服务");
             }
             JSONObject c = same.get(0);
-            if (!s.rows("members", m -> m.getLongValue("companyId") == c.getLongValue("id") && m.getLongValue("userId") == uid).isEmpty()) {
+            if (!server.rows("members", m -> m.getLongValue("companyId") == c.getLongValue("id") && m.getLongValue("userId") == uid).isEmpty()) {
                 return obj("type", 3, "companyId", c.get("id"), "tips", "您已添加该企业");
             }
             JSONObject boss = principal(c.getLongValue("id"));
@@ -1142,7 +1142,7 @@ class Routes {
         on("user/company/apply", q -> apply(q, q.id()));
         on("user/company/seach", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject c : s.rows("companies", c -> q.match(c, "name", "name"))) {
+            for (JSONObject c : server.rows("companies", c -> q.match(c, "name", "name"))) {
                 out.add(obj("id", c.get("id"), "name", c.get("name")));
             }
             return out;
@@ -1150,7 +1150,7 @@ class Routes {
         on("user/company/authentication", q -> {
             JSONObject c = myCompany(q, q.id());
             String name = q.need("name", "请输入企业名称");
-            List<JSONObject> other = s.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 2);
+            List<JSONObject> other = server.rows("companies", o -> name.equals(o.getString("name")) && o != c && o.getIntValue("authentication") == 2);
             if (!other.isEmpty()) {
                 return obj("type", 2, "companyId", other.get(0).get("id"), "tips", "该企业已被认证，是否申请加入？");
             }
@@ -1180,9 +1180,9 @@ class Routes {
         on("user/company/deleteCompany", q -> {
             long id = myCompany(q, q.id()).getLongValue("id");
             long uid = q.uid();
-            s.t("members").removeIf(m -> ((JSONObject) m).getLongValue("companyId") == id && ((JSONObject) m).getLongValue("userId") == uid);
-            if (s.rows("members", m -> m.getLongValue("companyId") == id).isEmpty()) {
-                s.delete("companies", s.get("companies", id));
+            server.table("members").removeIf(m -> ((JSONObject) m).getLongValue("companyId") == id && ((JSONObject) m).getLongValue("userId") == uid);
+            if (server.rows("members", m -> m.getLongValue("companyId") == id).isEmpty()) {
+                server.delete("companies", server.get("companies", id));
             }
             return tip("删除成功");
         });
@@ -1194,8 +1194,8 @@ class Routes {
                     continue;
                 }
                 List<JSONObject> users = new ArrayList<>();
-                for (JSONObject m : s.rows("members", m -> m.getLongValue("companyId") == c.getLongValue("id"))) {
-                    JSONObject u = s.find("users", m.getLongValue("userId"));
+                for (JSONObject m : server.rows("members", m -> m.getLongValue("companyId") == c.getLongValue("id"))) {
+                    JSONObject u = server.find("users", m.getLongValue("userId"));
                     if (u != null) {
                         users.add(obj("id", u.get("id"), "headImage", u.get("headImage"), "phone", u.get("phone"),
                                 "principal", m.get("principal"), "delFlag", m.get("delFlag")));
@@ -1208,11 +1208,11 @@ class Routes {
         on("user/company/userBind", q -> {
             JSONObject m = member(q);
             m.put("delFlag", 1);
-            notice(m.getLongValue("userId"), "企业申请已通过", "您已加入" + s.get("companies", m.getLongValue("companyId")).getString("name"), "");
+            notice(m.getLongValue("userId"), "企业申请已通过", "您已加入" + server.get("companies", m.getLongValue("companyId")).getString("name"), "");
             return tip("授权成功");
         });
         on("user/company/deleteBind", q -> {
-            s.delete("members", member(q));
+            server.delete("members", member(q));
             return tip("已移除");
         });
         on("user/companyTaxation/quarterInfo", q -> rowsOf(q, "taxation"));
@@ -1232,7 +1232,7 @@ class Routes {
             return out;
         });
         on("user/agent/info", q -> {
-            JSONObject a = copy(s.get("agents", q.id()));
+            JSONObject a = copy(server.get("agents", q.id()));
             JSONObject c = myCompany(q, a.getLongValue("companyId"));
             a.put("company", obj("name", c.get("name"), "legalPerson", c.get("legalPerson"), "taxType", c.get("taxType"),
                     "isDefault", defaultCompany(q.me()) == c ? 1 : 0));
@@ -1241,15 +1241,15 @@ class Routes {
         on("user/accounts/list", q -> q.paged(agentRows(q, "accounts")));
         on("user/tax/list", q -> q.paged(agentRows(q, "taxes")));
         on("user/norder/addAgent", q -> {
-            JSONObject a = s.get("agents", q.p.getLongValue("agentId"));
+            JSONObject a = server.get("agents", q.params.getLongValue("agentId"));
             JSONObject c = myCompany(q, a.getLongValue("companyId"));
-            double price = a.getDoubleValue("price") * q.i("paymentMonth") + a.getDoubleValue("bookPrice") * q.i("bookYear")
-                    + a.getDoubleValue("gsnjf") * q.i("gsYear")
-                    + a.getDoubleValue("skpwhf") * q.i("skYear") + a.getDoubleValue("gsdbf") * q.i("dbYear");
+            double price = a.getDoubleValue("price") * q.intParam("paymentMonth") + a.getDoubleValue("bookPrice") * q.intParam("bookYear")
+                    + a.getDoubleValue("gsnjf") * q.intParam("gsYear")
+                    + a.getDoubleValue("skpwhf") * q.intParam("skYear") + a.getDoubleValue("gsdbf") * q.intParam("dbYear");
             if (price <= 0) {
-                throw no("请选择续费项目");
+                throw refuse("请选择续费项目");
             }
-            JSONObject item = s.get("items", a.getLongValue("agentMonthItemId"));
+            JSONObject item = server.get("items", a.getLongValue("agentMonthItemId"));
             JSONObject order = newOrder(q, item, price, 1);
             order.put("firmPrice", money(price));
             order.put("originalPrice", money(price));
@@ -1260,22 +1260,22 @@ class Routes {
                     "list", Collections.singletonList(obj("title", item.get("title"), "icon", item.get("icon")))));
         });
         on("user/handover/add", q -> {
-            JSONObject c = myCompany(q, q.p.getLongValue("companyId"));
+            JSONObject c = myCompany(q, q.params.getLongValue("companyId"));
             JSONArray contents = new JSONArray();
             for (Object o : q.arr("content")) {
                 contents.add(o instanceof JSONObject ? o : obj("id", contents.size() + 1, "name", o));
             }
-            s.insert("handovers", obj("companyId", c.get("id"), "userId", q.uid(), "title", q.need("title", "请输入材料名称"),
+            server.insert("handovers", obj("companyId", c.get("id"), "userId", q.uid(), "title", q.need("title", "请输入材料名称"),
                     "contents", contents, "cover", new JSONArray(), "launchAt", System.currentTimeMillis() / 1000,
                     "launchName", q.me().get("name"), "state", 1));
             return null;
         });
         on("user/handover/list", q -> {
-            long companyId = myCompany(q, q.p.getLongValue("companyId")).getLongValue("id");
+            long companyId = myCompany(q, q.params.getLongValue("companyId")).getLongValue("id");
             long uid = q.uid();
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject h : s.rows("handovers", h -> h.getLongValue("companyId") == companyId
-                    && (q.i("type") == 1) == (h.getLongValue("userId") == uid))) {
+            for (JSONObject h : server.rows("handovers", h -> h.getLongValue("companyId") == companyId
+                    && (q.intParam("type") == 1) == (h.getLongValue("userId") == uid))) {
                 JSONObject row = copy(h);
                 row.put("type", h.getLongValue("userId") == uid ? 1 : 2);
                 out.add(row);
@@ -1284,15 +1284,15 @@ class Routes {
             return q.paged(out);
         });
         on("user/handover/info", q -> {
-            JSONObject h = s.get("handovers", q.id());
+            JSONObject h = server.get("handovers", q.id());
             myCompany(q, h.getLongValue("companyId"));
             return h;
         });
         on("user/handover/confirm", q -> {
-            JSONObject h = s.get("handovers", q.id());
+            JSONObject h = server.get("handovers", q.id());
             myCompany(q, h.getLongValue("companyId"));
             if (h.getLongValue("userId") == q.uid() || h.getIntValue("state") != 1) {
-                throw no("无需确认");
+                throw refuse("无需确认");
             }
             h.put("state", 2);
             h.put("receiveName", q.me().get("name"));
@@ -1301,30 +1301,30 @@ class Routes {
         });
     }
 
-    private JSONObject member(Q q) {
-        long companyId = q.p.getLongValue("companyId");
+    private JSONObject member(Call q) {
+        long companyId = q.params.getLongValue("companyId");
         JSONObject boss = principal(companyId);
         if (boss == null || boss.getLongValue("id") != q.uid()) {
-            throw no("只有企业负责人可以操作");
+            throw refuse("只有企业负责人可以操作");
         }
-        List<JSONObject> m = s.rows("members", r -> r.getLongValue("companyId") == companyId
-                && r.getLongValue("userId") == q.p.getLongValue("userId") && r.getIntValue("principal") == 0);
+        List<JSONObject> m = server.rows("members", r -> r.getLongValue("companyId") == companyId
+                && r.getLongValue("userId") == q.params.getLongValue("userId") && r.getIntValue("principal") == 0);
         if (m.isEmpty()) {
-            throw no("成员不存在");
+            throw refuse("成员不存在");
         }
         return m.get(0);
     }
 
-    /** Rows of a company record table for the company named by id, which must be the caller's. */
-    private List<JSONObject> rowsOf(Q q, String table) {
+    /** Rows of a company record table for the company named by id, which must be the caller'server. */
+    private List<JSONObject> rowsOf(Call q, String table) {
         long companyId = myCompany(q, q.id()).getLongValue("id");
-        return s.rows(table, r -> r.getLongValue("companyId") == companyId);
+        return server.rows(table, r -> r.getLongValue("companyId") == companyId);
     }
 
-    private List<JSONObject> agentRows(Q q, String table) {
-        JSONObject a = s.get("agents", q.p.getLongValue("agentId"));
+    private List<JSONObject> agentRows(Call q, String table) {
+        JSONObject a = server.get("agents", q.params.getLongValue("agentId"));
         myCompany(q, a.getLongValue("companyId"));
-        List<JSONObject> out = s.rows(table, r -> r.getLongValue("agentId") == a.getLongValue("id"));
+        List<JSONObject> out = server.rows(table, r -> r.getLongValue("agentId") == a.getLongValue("id"));
         out.sort(StandInServer.by("period").reversed());
         return out;
     }
@@ -1342,7 +1342,7 @@ class Routes {
         for (String table : Arrays.asList(sell, buy)) {
             on("user/" + table + "/edit", q -> {
                 if (q.id() > 0 && own(q, table, q.id()).getIntValue("state") != 1) {
-                    throw no("洽谈中或已完成的发布不能修改");
+                    throw refuse("洽谈中或已完成的发布不能修改");
                 }
                 JSONObject defaults = obj("state", 1, "doers", new JSONArray());
                 if ("dealKnowledgeSell".equals(table)) {
@@ -1361,7 +1361,7 @@ class Routes {
                 return q.paged(out);
             });
             on("user/" + table + "/delete", q -> {
-                s.delete(table, own(q, table, q.id()));
+                server.delete(table, own(q, table, q.id()));
                 return null;
             });
             on("user/" + table + "/over", q -> {
@@ -1369,33 +1369,33 @@ class Routes {
                 return null;
             });
             on("user/" + table + "/do", q -> {
-                JSONObject row = s.get(table, q.id());
+                JSONObject row = server.get(table, q.id());
                 long uid = q.uid();
                 if (row.getLongValue("userId") == uid) {
-                    throw no("不能对自己的发布操作");
+                    throw refuse("不能对自己的发布操作");
                 }
                 if (row.getIntValue("state") == 3) {
-                    throw no("该交易已完成");
+                    throw refuse("该交易已完成");
                 }
-                if (Q.strings(row.get("doers")).contains(String.valueOf(uid))) {
-                    throw no("您已提交过，请等待客户经理联系");
+                if (Call.strings(row.get("doers")).contains(String.valueOf(uid))) {
+                    throw refuse("您已提交过，请等待客户经理联系");
                 }
                 row.getJSONArray("doers").add(uid);
                 row.put("state", 2);
                 notice(row.getLongValue("userId"), "交易意向", "有用户对您的发布“" + row.getString("name") + "”有意向，客户经理将与您联系", "");
                 return null;
             });
-            on("open/" + table + "/info", q -> dealRow(s.get(table, q.id()), q.viewer(), 0, null));
+            on("open/" + table + "/info", q -> dealRow(server.get(table, q.id()), q.viewer(), 0, null));
         }
         on("open/" + index, q -> {
             long viewer = q.viewer();
             List<JSONObject> out = new ArrayList<>();
-            int side = q.i(sideField);
+            int side = q.intParam(sideField);
             for (int t = 1; t <= 2; t++) {
                 if (side != 0 && side != t) {
                     continue;
                 }
-                for (JSONObject r : s.rows(t == 1 ? sell : buy, r -> true)) {
+                for (JSONObject r : server.rows(t == 1 ? sell : buy, r -> true)) {
                     if (dealMatch(q, r, t, sideField)) {
                         out.add(dealRow(r, viewer, t, sideField));
                     }
@@ -1406,8 +1406,8 @@ class Routes {
             sorted(out, q, "priceSort", "price");
             sorted(out, q, "capitalSort", "capital");
             long now = System.currentTimeMillis();
-            List<JSONObject> done = s.rows(sell, r -> r.getIntValue("state") != 1);
-            done.addAll(s.rows(buy, r -> r.getIntValue("state") != 1));
+            List<JSONObject> done = server.rows(sell, r -> r.getIntValue("state") != 1);
+            done.addAll(server.rows(buy, r -> r.getIntValue("state") != 1));
             JSONObject page = q.paged(out);
             page.put("cumulative", done.size());
             page.put("month", done.stream().filter(r -> day(r.getLongValue("createdAt"), "yyyyMM").equals(day(now, "yyyyMM"))).count());
@@ -1425,7 +1425,7 @@ class Routes {
             row.remove("images");
         }
         row.put("myself", r.getLongValue("userId") == viewer ? 1 : 0);
-        row.put("doFlag", Q.strings(r.get("doers")).contains(String.valueOf(viewer)) ? 1 : 0);
+        row.put("doFlag", Call.strings(r.get("doers")).contains(String.valueOf(viewer)) ? 1 : 0);
         if (side > 0 && "type".equals(sideField)) {
             row.put("companyType", r.get("type"));
             if (side == 2) {
@@ -1451,13 +1451,13 @@ class Routes {
     }
 
     /** Whether a stored listing passes the index filters; the company market keeps its company type in "type". */
-    private boolean dealMatch(Q q, JSONObject row, int side, String sideField) {
+    private boolean dealMatch(Call q, JSONObject row, int side, String sideField) {
         boolean ok = q.match(row, "industry", "industry") && q.match(row, "taxType", "taxType")
                 && q.match(row, "grade", "grade") && q.match(row, "items", "items") && q.match(row, "accreditType", "accreditType");
         ok = ok && ("type".equals(sideField) ? q.match(row, "companyType", "type") : q.match(row, "type", "type"));
         if (side == 1 && row.containsKey("capital")) {
-            ok = ok && inBucket(row.getDoubleValue("capital"), q.i("capital"), CAPITAL)
-                    && (!q.has("establishment") || inBucket(years(row.getLongValue("establishment")), q.i("establishment"), YEARS));
+            ok = ok && inBucket(row.getDoubleValue("capital"), q.intParam("capital"), CAPITAL)
+                    && (!q.has("establishment") || inBucket(years(row.getLongValue("establishment")), q.intParam("establishment"), YEARS));
         } else if (side == 2 && row.containsKey("capital")) {
             ok = ok && q.match(row, "capital", "capital") && q.match(row, "establishment", "establishment");
         }
@@ -1469,7 +1469,7 @@ class Routes {
     private JSONObject shopRow(JSONObject sh, long viewer) {
         JSONObject row = copy(sh);
         row.put("collectionEd", marked(viewer, "shopCollection", sh.getLongValue("id")) ? 1 : 0);
-        JSONObject owner = s.find("users", sh.getLongValue("userId"));
+        JSONObject owner = server.find("users", sh.getLongValue("userId"));
         row.put("userName", owner == null ? row.getString("name") : owner.getString("name"));
         return row;
     }
@@ -1477,18 +1477,18 @@ class Routes {
     private void ecosystem() {
         on("open/shop/list", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject sh : s.rows("shops", sh -> (q.match(sh, "aboutList", "type") || q.match(sh, "aboutList", "aboutList"))
-                    && inBucket(sh.getDoubleValue("capital"), q.i("capital"), CAPITAL)
-                    && (!q.has("time") || inBucket(years(sh.getLongValue("establishment")), q.i("time"), YEARS)))) {
+            for (JSONObject sh : server.rows("shops", sh -> (q.match(sh, "aboutList", "type") || q.match(sh, "aboutList", "aboutList"))
+                    && inBucket(sh.getDoubleValue("capital"), q.intParam("capital"), CAPITAL)
+                    && (!q.has("time") || inBucket(years(sh.getLongValue("establishment")), q.intParam("time"), YEARS)))) {
                 out.add(shopRow(sh, q.viewer()));
             }
             return q.paged(out);
         });
-        on("open/shop/info", q -> shopRow(s.get("shops", q.id()), q.viewer()));
+        on("open/shop/info", q -> shopRow(server.get("shops", q.id()), q.viewer()));
         on("user/shop/edit", q -> {
-            JSONObject c = myCompany(q, q.p.getLongValue("companyId"));
-            if (q.id() <= 0 && !s.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id")).isEmpty()) {
-                throw no("该企业已开通店铺");
+            JSONObject c = myCompany(q, q.params.getLongValue("companyId"));
+            if (q.id() <= 0 && !server.rows("shops", sh -> sh.getLongValue("companyId") == c.getLongValue("id")).isEmpty()) {
+                throw refuse("该企业已开通店铺");
             }
             JSONObject shop = edit(q, "shops", null);
             for (String k : Arrays.asList("name", "legalPerson", "capital", "establishment", "license")) {
@@ -1497,35 +1497,35 @@ class Routes {
             return obj("id", shop.get("id"), "tips", "保存成功");
         });
         on("user/shop/delete", q -> {
-            s.delete("shops", own(q, "shops", q.id()));
+            server.delete("shops", own(q, "shops", q.id()));
             return tip("店铺已删除");
         });
         on("user/shop/collection", q -> mark(q, "shopCollection", "shops"));
         on("open/myType", q -> {
-            JSONObject user = s.find("users", q.id());
+            JSONObject user = server.find("users", q.id());
             List<String> types = new ArrayList<>();
-            for (JSONObject sh : s.rows("shops", sh -> user != null && sh.getLongValue("userId") == user.getLongValue("id"))) {
-                types.addAll(Q.strings(sh.get("aboutList")));
-                types.addAll(Q.strings(sh.get("type")));
+            for (JSONObject sh : server.rows("shops", sh -> user != null && sh.getLongValue("userId") == user.getLongValue("id"))) {
+                types.addAll(Call.strings(sh.get("aboutList")));
+                types.addAll(Call.strings(sh.get("type")));
             }
             List<Integer> out = new ArrayList<>();
             types.stream().distinct().forEach(t -> out.add(Integer.parseInt(t)));
             return out;
         });
-        on("open/bidding/list", q -> q.paged(s.rows("biddings", b -> q.match(b, "aboutList", "industry")
+        on("open/bidding/list", q -> q.paged(server.rows("biddings", b -> q.match(b, "aboutList", "industry")
                 && q.match(b, "transactionList", "transactionType") && q.match(b, "title", "title"))));
         on("open/bidding/info", q -> {
-            JSONObject b = copy(s.get("biddings", q.id()));
+            JSONObject b = copy(server.get("biddings", q.id()));
             b.put("collectionEd", marked(q.viewer(), "biddingCollection", q.id()) ? 1 : 0);
             return b;
         });
         on("user/bidding/collection", q -> mark(q, "biddingCollection", "biddings"));
         on("open/comprehensive/list", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject sh : s.rows("shops", sh -> q.match(sh, "name", "name"))) {
+            for (JSONObject sh : server.rows("shops", sh -> q.match(sh, "name", "name"))) {
                 out.add(shopRow(sh, q.viewer()));
             }
-            for (JSONObject b : s.rows("biddings", b -> q.match(b, "name", "title"))) {
+            for (JSONObject b : server.rows("biddings", b -> q.match(b, "name", "title"))) {
                 out.add(b);
             }
             return q.paged(out);
@@ -1533,17 +1533,17 @@ class Routes {
         on("user/company/companyVisit", q -> {
             JSONObject visit = own(q, "visits", q.id());
             if (visit.getIntValue("state") == 1) {
-                throw no("该拜访已确认");
+                throw refuse("该拜访已确认");
             }
             visit.put("state", 1);
             q.msg = "拜访已确认";
             return null;
         });
-        on("open/lease/search", q -> obj("search", s.t("leaseSearch")));
-        StandInServer.Route leases = q -> q.paged(s.rows("leases", l -> q.match(l, "areas", "area") && q.match(l, "types", "type")
+        on("open/lease/search", q -> obj("search", server.table("leaseSearch")));
+        StandInServer.Route leases = q -> q.paged(server.rows("leases", l -> q.match(l, "areas", "area") && q.match(l, "types", "type")
                 && q.match(l, "renovations", "renovation") && q.match(l, "natures", "nature") && q.match(l, "payTypes", "payType")
-                && (!q.has("measureSearch") || inBucket(l.getDoubleValue("measure"), q.i("measureSearch"), new double[]{0, 100, 200, 300, 500, 800, 1000, Double.MAX_VALUE}))));
+                && (!q.has("measureSearch") || inBucket(l.getDoubleValue("measure"), q.intParam("measureSearch"), new double[]{0, 100, 200, 300, 500, 800, 1000, Double.MAX_VALUE}))));
         on("open/lease/list", leases);
-        on("open/lease/info", q -> s.get("leases", q.id()));
+        on("open/lease/info", q -> server.get("leases", q.id()));
     }
 }

@@ -35,14 +35,14 @@ import java.util.function.Predicate;
 public class StandInServer {
 
     interface Route {
-        Object run(Q q);
+        Object run(Call q);
     }
 
     /** A refusal: answered as a non-zero code with msg. */
-    static class No extends RuntimeException {
+    static class Refusal extends RuntimeException {
         final int code;
 
-        No(int code, String msg) {
+        Refusal(int code, String msg) {
             super(msg);
             this.code = code;
         }
@@ -147,18 +147,18 @@ public class StandInServer {
         JSONObject answer = new JSONObject(true);
         try {
             if (route == null) {
-                throw new No(404, "no such endpoint: " + path);
+                throw new Refusal(404, "no such endpoint: " + path);
             }
             JSONObject p = body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
             String token = ex.getRequestHeaders().getFirst("token");
-            Q q = new Q(this, p, token != null ? token : p.getString("token"));
+            Call q = new Call(this, p, token != null ? token : p.getString("token"));
             Object data = route.run(q);
             answer.put("code", 0);
             answer.put("msg", q.msg);
             answer.put("data", data);
-        } catch (No no) {
-            answer.put("code", no.code);
-            answer.put("msg", no.getMessage());
+        } catch (Refusal refusal) {
+            answer.put("code", refusal.code);
+            answer.put("msg", refusal.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer.put("code", 500);
@@ -221,13 +221,13 @@ public class StandInServer {
 
     // ---- the store ----
 
-    JSONArray t(String table) {
+    JSONArray table(String table) {
         return db.computeIfAbsent(table, k -> new JSONArray());
     }
 
     List<JSONObject> rows(String table, Predicate<JSONObject> filter) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : t(table)) {
+        for (Object o : table(table)) {
             if (filter.test((JSONObject) o)) {
                 out.add((JSONObject) o);
             }
@@ -243,7 +243,7 @@ public class StandInServer {
     JSONObject get(String table, long id) {
         JSONObject row = find(table, id);
         if (row == null) {
-            throw new No(1, "记录不存在");
+            throw new Refusal(1, "记录不存在");
         }
         return row;
     }
@@ -253,12 +253,12 @@ public class StandInServer {
         if (!row.containsKey("createdAt")) {
             row.put("createdAt", System.currentTimeMillis());
         }
-        t(table).add(row);
+        table(table).add(row);
         return row;
     }
 
     void delete(String table, JSONObject row) {
-        t(table).remove(row);
+        table(table).remove(row);
     }
 
     long nextSeq() {

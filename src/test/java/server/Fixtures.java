@@ -39,7 +39,7 @@ public final class Fixtures {
 
     /** A whole table, changed in place (a test that empties it puts its rows back). */
     public static JSONArray table(StandInServer s, String table) {
-        return s.t(table);
+        return s.table(table);
     }
 
     /** The row of a table with this id. */
@@ -49,7 +49,7 @@ public final class Fixtures {
 
     /** The back office's settings (turntable win rate, draw points...), changed in place. */
     public static JSONObject config(StandInServer s) {
-        return (JSONObject) s.t("config").get(0);
+        return (JSONObject) s.table("config").get(0);
     }
 
     /** The visit's state: 0 booked, 1 confirmed. */

@@ -10,24 +10,24 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-class Q {
-    final StandInServer s;
-    final JSONObject p;
+class Call {
+    final StandInServer server;
+    final JSONObject params;
     final JSONObject user;
     /** The msg of a successful answer. */
     String msg = "success";
 
-    Q(StandInServer s, JSONObject p, String token) {
-        this.s = s;
-        this.p = p;
-        Long id = token == null ? null : s.tokens.get(token);
-        this.user = id == null ? null : s.find("users", id);
+    Call(StandInServer server, JSONObject params, String token) {
+        this.server = server;
+        this.params = params;
+        Long id = token == null ? null : server.tokens.get(token);
+        this.user = id == null ? null : server.find("users", id);
     }
 
     /** The logged-in caller; refuses the call without one. */
     JSONObject me() {
         if (user == null) {
-            throw new StandInServer.No(401, "请先登录");
+            throw new StandInServer.Refusal(401, "请先登录");
         }
         return user;
     }
@@ -41,32 +41,32 @@ class Q {
         if (user != null) {
             return user.getLongValue("id");
         }
-        return p.containsKey("uid") ? p.getLongValue("uid") : p.getLongValue("userId");
+        return params.containsKey("uid") ? params.getLongValue("uid") : params.getLongValue("userId");
     }
 
     long id() {
-        return p.getLongValue("id");
+        return params.getLongValue("id");
     }
 
-    int i(String key) {
-        return p.getIntValue(key);
+    int intParam(String key) {
+        return params.getIntValue(key);
     }
 
     String str(String key) {
-        String v = p.getString(key);
+        String v = params.getString(key);
         return v == null ? "" : v.trim();
     }
 
     String need(String key, String msg) {
         if (str(key).isEmpty()) {
-            throw new StandInServer.No(1, msg);
+            throw new StandInServer.Refusal(1, msg);
         }
         return str(key);
     }
 
     /** True when the param is set to something that filters (not null, "", 0 or an empty list). */
     boolean has(String key) {
-        Object v = p.get(key);
+        Object v = params.get(key);
         if (v instanceof Collection) {
             return !((Collection<?>) v).isEmpty();
         }
@@ -78,7 +78,7 @@ class Q {
         if (!has(key)) {
             return true;
         }
-        Object want = p.get(key);
+        Object want = params.get(key);
         Object have = row.get(field);
         List<String> wants = strings(want);
         List<String> haves = strings(have);
@@ -111,11 +111,11 @@ class Q {
     }
 
     int page() {
-        return Math.max(1, i("page"));
+        return Math.max(1, intParam("page"));
     }
 
     int size() {
-        return p.containsKey("pageSize") ? Math.max(1, i("pageSize")) : 10;
+        return params.containsKey("pageSize") ? Math.max(1, intParam("pageSize")) : 10;
     }
 
     List<JSONObject> slice(List<JSONObject> all) {
@@ -131,17 +131,17 @@ class Q {
     /** The params with the envelope fields left out: what edit calls store. */
     JSONObject fields() {
         JSONObject out = new JSONObject();
-        for (String k : p.keySet()) {
+        for (String k : params.keySet()) {
             if (!k.equals("client") && !k.equals("version") && !k.equals("token") && !k.equals("id")
                     && !k.equals("userId")) {
-                out.put(k, p.get(k));
+                out.put(k, params.get(k));
             }
         }
         return out;
     }
 
     JSONArray arr(String key) {
-        Object v = p.get(key);
+        Object v = params.get(key);
         return v instanceof JSONArray ? (JSONArray) v : new JSONArray();
     }
 }
