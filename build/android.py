@@ -11,7 +11,7 @@
 import glob, os, re, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(BASE, "target")
+TARGET = os.path.join(BASE, "target")
 APP_PACKAGE = "com.quadetec.shun"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
@@ -21,7 +21,7 @@ def newer(out, inputs):
 
 
 def jetify(pairs):
-    cp = os.pathsep.join(glob.glob(os.path.join(T, "jetifier", "*.jar")))
+    cp = os.pathsep.join(glob.glob(os.path.join(TARGET, "jetifier", "*.jar")))
     args = [a for p in pairs for a in p]
     subprocess.run(["java", "-cp", cp, os.path.join(BASE, "build", "Jetify.java")] + args, check=True)
 
@@ -36,8 +36,8 @@ def uses_support(jar):
 
 def unpack_aars():
     for copied, kind in (("aars", "aar"), ("aars-test", "aar-test")):
-        for f in glob.glob(os.path.join(T, copied, "*.aar")):
-            out = os.path.join(T, kind, os.path.basename(f)[:-4])
+        for f in glob.glob(os.path.join(TARGET, copied, "*.aar")):
+            out = os.path.join(TARGET, kind, os.path.basename(f)[:-4])
             if not os.path.isdir(out):
                 zipfile.ZipFile(f).extractall(out)
 
@@ -46,16 +46,16 @@ def library_classes():
     """Every library jar (AAR classes and libs/, plain jars), support references rewritten."""
     unpack_aars()
     jars = {}
-    for aar in sorted(glob.glob(os.path.join(T, "aar", "*"))):
+    for aar in sorted(glob.glob(os.path.join(TARGET, "aar", "*"))):
         for j in [os.path.join(aar, "classes.jar")] + sorted(glob.glob(os.path.join(aar, "libs", "*.jar"))):
             if os.path.exists(j):
                 jars[j] = os.path.basename(aar) + "-" + os.path.basename(j)
-    for j in sorted(glob.glob(os.path.join(T, "jars", "*.jar"))):
+    for j in sorted(glob.glob(os.path.join(TARGET, "jars", "*.jar"))):
         jars[j] = os.path.basename(j)
-    stamp = os.path.join(T, "classes", ".libraries")
+    stamp = os.path.join(TARGET, "classes", ".libraries")
     if newer(stamp, list(jars)):
         return
-    out = os.path.join(T, "jetified")
+    out = os.path.join(TARGET, "jetified")
     os.makedirs(out, exist_ok=True)
     pairs = [(j, os.path.join(out, n)) for j, n in jars.items() if uses_support(j)]
     if pairs:
@@ -66,19 +66,19 @@ def library_classes():
         if not os.path.exists(src):
             src = j
         with zipfile.ZipFile(src) as z:
-            z.extractall(os.path.join(T, "classes"), [n for n in z.namelist()
+            z.extractall(os.path.join(TARGET, "classes"), [n for n in z.namelist()
                                                       if n.endswith(".class") and not n.startswith("META-INF/")
                                                       and n != "module-info.class"])
-    for aar in glob.glob(os.path.join(T, "aar-test", "*")):
+    for aar in glob.glob(os.path.join(TARGET, "aar-test", "*")):
         with zipfile.ZipFile(os.path.join(aar, "classes.jar")) as z:
-            z.extractall(os.path.join(T, "test-classes"))
+            z.extractall(os.path.join(TARGET, "test-classes"))
     open(stamp, "w").close()
 
 
 def aar_res():
     """Each AAR's res/ (aapt v1 wants <item type="id"> for <id>) and its manifest package."""
     dirs, packages = [], []
-    for aar in sorted(glob.glob(os.path.join(T, "aar", "*"))):
+    for aar in sorted(glob.glob(os.path.join(TARGET, "aar", "*"))):
         manifest = os.path.join(aar, "AndroidManifest.xml")
         if not os.path.exists(manifest):
             continue
@@ -97,9 +97,9 @@ def aar_res():
 def resources():
     library_classes()
     dirs, packages = aar_res()
-    gen = os.path.join(T, "generated-sources", "r")
+    gen = os.path.join(TARGET, "generated-sources", "r")
     os.makedirs(gen, exist_ok=True)
-    apk = os.path.join(T, "resources.ap_")
+    apk = os.path.join(TARGET, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
            "-S", os.path.join(BASE, "src", "main", "res")]
@@ -111,7 +111,7 @@ def resources():
     extra = [p for p in dict.fromkeys(packages + ["com.example.mvvm"]) if p != APP_PACKAGE]
     cmd += ["-I", FRAMEWORK, "-J", gen, "--extra-packages", ":".join(extra), "-F", apk]
     subprocess.run(cmd, check=True)
-    config = os.path.join(T, "test-classes", "com", "android", "tools")
+    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\nandroid_custom_package=%s\n" % (apk, APP_PACKAGE))
@@ -119,7 +119,7 @@ def resources():
 
 def twins():
     """ButterKnife writes a binding for each class; the first commit's own bindings stay."""
-    gen = os.path.join(T, "generated-sources", "butterknife")
+    gen = os.path.join(TARGET, "generated-sources", "butterknife")
     src = os.path.join(BASE, "src", "main", "java")
     for f in glob.glob(os.path.join(gen, "**", "*_ViewBinding.java"), recursive=True):
         if os.path.exists(os.path.join(src, os.path.relpath(f, gen))):

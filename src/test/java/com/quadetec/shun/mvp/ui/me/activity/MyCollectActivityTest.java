@@ -42,7 +42,7 @@ public class MyCollectActivityTest {
         UserModel.getInstance().clear();
     }
 
-    private static HashMap<String, Object> flag1(int id) {
+    private static HashMap<String, Object> collectParams(int id) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("flag", 1);
@@ -64,7 +64,7 @@ public class MyCollectActivityTest {
     @Test
     public void anArticleUncollectedOnItsPageLeavesTheList() {
         TestSupport.login("13808080301");
-        Api.getUserApiService().articleCollection(flag1(42)).blockingFirst();
+        Api.getUserApiService().articleCollection(collectParams(42)).blockingFirst();
         BaseQuickAdapter<?, ?> articles = open(1, 1);
         assertEquals("个体工商户减半征收个人所得税", ((ArticleListResponse.ListBean) articles.getData().get(0)).getTitle());
 
@@ -84,7 +84,7 @@ public class MyCollectActivityTest {
     @Test
     public void aVideoUncollectedInThePlayerLeavesTheListWhenThePlayerCloses() {
         TestSupport.login("13808080302");
-        Api.getUserApiService().videoCollection(flag1(51)).blockingFirst();
+        Api.getUserApiService().videoCollection(collectParams(51)).blockingFirst();
         BaseQuickAdapter<?, ?> videos = open(0, 1);
         assertEquals(51, ((GetVideoInfoResponse) videos.getData().get(0)).getId());
 
