@@ -337,7 +337,7 @@ public class ViewShowUtil {
             // gives 33.33, shown as "34%". Inputs are parsed as float, then widened
             // to double. Multiplying before dividing keeps exact percents exact (11 of 20
             // is 55, not 55.00000000000001 shown as "56%"). No stock shows 0%.
-            final String result = b == 0 ? "0" : numberformat.format((double) t * 100 / (double) b);
+            final String result = b == 0 ? "0" : numberformat.format(t * 100 / b);
             tv.post(new Runnable() {
                 @Override
                 public void run() {

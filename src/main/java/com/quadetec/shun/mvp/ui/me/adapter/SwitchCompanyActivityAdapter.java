@@ -92,9 +92,8 @@ public class SwitchCompanyActivityAdapter extends BaseQuickAdapter<GetCompanyLis
             tv_shop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The cast needs the adapter's context to be an Activity. "edit" is passed as
-                    // the string "1" for editing and "0" for creating.
-                    Intent intent = new Intent((Activity) getContext(), CreateShopActivity2.class);
+                    // "edit" is passed as the string "1" for editing and "0" for creating.
+                    Intent intent = new Intent(getContext(), CreateShopActivity2.class);
                     intent.putExtra("company", item);
                     intent.putExtra("edit", "1");
                     getContext().startActivity(intent);
@@ -108,7 +107,7 @@ public class SwitchCompanyActivityAdapter extends BaseQuickAdapter<GetCompanyLis
                 tv_shop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent((Activity) getContext(), CreateShopActivity2.class);
+                        Intent intent = new Intent(getContext(), CreateShopActivity2.class);
                         intent.putExtra("company", item);
                         intent.putExtra("edit", "0");
                         getContext().startActivity(intent);

@@ -149,9 +149,7 @@ public class QiugouEditActivity extends XActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         et_price.setInputType(InputType.TYPE_CLASS_NUMBER |
                 InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        for (Object industry : Constants.getIndustryList()) {
-            industryList.add((String) industry);
-        }
+        industryList.addAll(Constants.getIndustryList());
 
         initRv();
         loadData();

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -183,11 +184,10 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
         // right here, during registration.
         EventBus.getDefault().register(this);
 
-        // The two fields below use input type 8194, which is TYPE_CLASS_NUMBER (2) plus
-        // TYPE_NUMBER_FLAG_DECIMAL (8192), so price and deadline accept decimal numbers.
+        // Price and deadline accept decimal numbers.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etPrice.setInputType(8194);
-        ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etDeadline.setInputType(8194);
+        viewDataBinding.etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        viewDataBinding.etDeadline.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         // The adapter must exist before loadData, because loadData fills it with the saved images.
         initPhotoList();
@@ -218,7 +218,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
     }
 
     private void initPhotoList() {
-        ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).rvPhotos.setLayoutManager(new GridLayoutManager(context, 4));
+        viewDataBinding.rvPhotos.setLayoutManager(new GridLayoutManager(context, 4));
         //设置Adapter
         mGridImageAdapter = new GridImageAdapter(context, () -> showAddPhotosView());
         //最多选择9张
@@ -237,7 +237,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                         .setRequestedOrientation(-1).imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, selectList);
             }
         });
-        ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).rvPhotos.setAdapter(mGridImageAdapter);
+        viewDataBinding.rvPhotos.setAdapter(mGridImageAdapter);
         initBroadcastReceiver();
     }
 
@@ -497,14 +497,14 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshXml(SingleXmlEvent singleXmlEvent){
         if (singleXmlEvent.getXmlName().equals("zizhi_edit_data")){
-            ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).tvZizhiType.setText(singleXmlEvent.getXmlItem().getName());
+            viewDataBinding.tvZizhiType.setText(singleXmlEvent.getXmlItem().getName());
             zizhiType = singleXmlEvent.getXmlItem().getId();
         }
     }
 
     private void showErrorView(String text) {
-        ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).stateView.showRetry();
-        View retryView = ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).stateView.getRetryView();
+        viewDataBinding.stateView.showRetry();
+        View retryView = viewDataBinding.stateView.getRetryView();
         // The state view must provide a retry view; without one the screen cannot show the error.
         if (retryView == null) throw new AssertionError();
 
@@ -528,14 +528,14 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                 .compose(XApi.getApiTransformer())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(disposable -> {
-            ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).stateView.showLoading();
+            viewDataBinding.stateView.showLoading();
         }).subscribe(new ApiSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse responseBody) {
                 // An empty payload shows the no-data state instead of the form.
                 if (EmptyUtils.isNotEmpty(responseBody.getData())){
                     LogUtil.e(responseBody.getData().toString());
-                    ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).stateView.showContent();
+                    viewDataBinding.stateView.showContent();
 
                     // The payload is serialized with the response filter and parsed again, to read
                     // its fields as a JSONObject.
@@ -561,20 +561,20 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
                         mGridImageAdapter.notifyDataSetChanged();
                     }
 
-                    ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etName.setText(data.getString("name"));
+                    viewDataBinding.etName.setText(data.getString("name"));
 
                     if (EmptyUtils.isNotEmpty(data.getString("grade"))){
                         // grade comes as a float string such as "3.0", which becomes 3 and list
                         // index 2. A grade of zero or less leaves the label as it is. zizhiType is
                         // not set here, so saving still requires picking a grade in the dialog.
                         if (TextFormat.getIntByFloatStr(data.getString("grade"))>0){
-                            ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).tvZizhiType.setText(Constants.getZizhiTypeList().get(TextFormat.getIntByFloatStr(data.getString("grade"))-1));
+                            viewDataBinding.tvZizhiType.setText(Constants.getZizhiTypeList().get(TextFormat.getIntByFloatStr(data.getString("grade"))-1));
                         }
                     }
 
-                    ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etDeadline.setText(TextFormat.getIntByFloatStr(data.getString("valid"))+"");
-                    ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etContent.setText(data.getString("content"));
-                    ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etPrice.setText(data.getString("price"));
+                    viewDataBinding.etDeadline.setText(TextFormat.getIntByFloatStr(data.getString("valid"))+"");
+                    viewDataBinding.etContent.setText(data.getString("content"));
+                    viewDataBinding.etPrice.setText(data.getString("price"));
 
                 }else {
                     showErrorView(Constants.NO_DATA);
@@ -592,7 +592,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
      * Checks run in this order: name, grade, deadline. Price and content may be empty.
      */
     private void addOrUpdate() {
-        if (EmptyUtils.isEmpty(((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etName.getText().toString().trim())){
+        if (EmptyUtils.isEmpty(viewDataBinding.etName.getText().toString().trim())){
             Tips.show("请输入资质名称");
             return;
         }
@@ -602,7 +602,7 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
             return;
         }
 
-        if (EmptyUtils.isEmpty(((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etDeadline.getText())){
+        if (EmptyUtils.isEmpty(viewDataBinding.etDeadline.getText())){
             Tips.show("请输入资质到期时间");
             return;
         }
@@ -615,12 +615,12 @@ public class ZizhiZhuanrangEditActivity extends MvvmBaseActivity<ActivityZizhiZh
         HashMap<String, Object> params = new HashMap<>();
         params.put("client", "android");
         params.put("version", "1");
-        params.put("name", ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etName.getText().toString().trim());
-        params.put("content", ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etContent.getText().toString());
+        params.put("name", viewDataBinding.etName.getText().toString().trim());
+        params.put("content", viewDataBinding.etContent.getText().toString());
         params.put("grade", zizhiType);
         params.put("images", images);
-        params.put("price", ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etPrice.getText().toString().trim());
-        params.put("valid", ((ActivityZizhiZhuanrangEditBinding) viewDataBinding).etDeadline.getText().toString().trim());
+        params.put("price", viewDataBinding.etPrice.getText().toString().trim());
+        params.put("valid", viewDataBinding.etDeadline.getText().toString().trim());
         // Sending the loaded id makes this save apply to that existing record.
         params.put("id", id);
 

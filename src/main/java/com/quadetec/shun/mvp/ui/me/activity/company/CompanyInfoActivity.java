@@ -614,7 +614,7 @@ public class CompanyInfoActivity extends XActivity<CompanyInfoActivityPresent> {
                     public void onNext(Object arg) {
                         // 显示图片
                         if (arg instanceof String) {
-                            mBusinessLicenseOssUrl = System.getProperty("shun.api.url", "https://cdn.company.example/") + ((String) arg);
+                            mBusinessLicenseOssUrl = System.getProperty("shun.api.url", "https://cdn.company.example/") + arg;
                             ILFactory.getLoader().loadNet(ivBusinessLicense, mBusinessLicenseOssUrl, new ILoader.Options(R.mipmap.ic_business_license, R.mipmap.ic_business_license));
                             Timber.d("mBusinessLicenseOssUrl-->%s", mBusinessLicenseOssUrl);
                         }
