@@ -3,6 +3,7 @@ package com.quadetec.shun.mvp.ui.service.fragment;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,12 +41,19 @@ public class ServiceFragment2Test {
         UserModel.getInstance().clear();
     }
 
-    @Test
-    public void theServiceTabListsCategoriesAndOpensServicesAndTransferMarkets() {
+    /** The Service tab in a host activity of its own. */
+    private static ServiceFragment2 openTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         ServiceFragment2 fragment = new ServiceFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void theServiceTabListsCategoriesAndOpensServicesAndTransferMarkets() {
+        ServiceFragment2 fragment = openTab();
+        FragmentActivity host = fragment.requireActivity();
         RecyclerView root = fragment.getView().findViewById(R.id.rv_service_classify);
         RecyclerView child = fragment.getView().findViewById(R.id.rv_service);
         TestSupport.waitFor(() -> children(child).size() == 2);
@@ -70,10 +78,8 @@ public class ServiceFragment2Test {
         List<Object> saved = new ArrayList<>(cates);
         cates.clear();
         try {
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.setTheme(R.style.AppTheme);
-            ServiceFragment2 fragment = new ServiceFragment2();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ServiceFragment2 fragment = openTab();
+            FragmentActivity host = fragment.requireActivity();
             RecyclerView root = fragment.getView().findViewById(R.id.rv_service_classify);
             RecyclerView child = fragment.getView().findViewById(R.id.rv_service);
             TestSupport.waitFor(() -> children(child).size() == 3 || host.findViewById(R.id.btn_retry) != null);
