@@ -643,6 +643,12 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
         body.put("version", "1");
         body.put("id", id);
         body.put("name", viewDataBinding.etName.getText().toString().trim());
+        body.put("numbers", viewDataBinding.etNo.getText().toString().trim());
+        if (rootType == 1) {
+            body.put("applyPeople", viewDataBinding.etPerson.getText().toString().trim());
+        } else if (rootType == 2) {
+            body.put("people", viewDataBinding.etPerson.getText().toString().trim());
+        }
         // The main category goes to the server as "items", the 1-based subtype as "type".
         body.put("items", rootType);
         body.put("type", type);
@@ -762,6 +768,8 @@ public class ChanquanZhuanrangEditActivity extends MvvmBaseActivity<ActivityChan
                             }
 
                             viewDataBinding.etName.setText(json.getString("name"));
+                            viewDataBinding.etNo.setText(json.getString("numbers"));
+                            viewDataBinding.etPerson.setText(json.getString(rootType == 1 ? "applyPeople" : "people"));
                             viewDataBinding.etPrice.setText(json.getString("price"));
 
                         } else {
