@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.quadetec.mvp.net.log.DefaultFormatPrinter;
 import com.quadetec.mvp.net.log.LogInterceptor;
+import com.quadetec.shun.BuildConfig;
 import com.quadetec.shun.mvp.model.UserModel;
 
 import java.util.HashMap;
@@ -59,6 +60,8 @@ public class XApi {
     private OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
+                    // Added before the token, so the logged request headers hold no token.
+                    .addInterceptor(new LogInterceptor(BuildConfig.LOG_DEBUG ? LogInterceptor.Level.ALL : LogInterceptor.Level.NONE, new DefaultFormatPrinter()))
                     .addInterceptor(chain -> {
                         // Read per request, so a login or logout applies to the next call.
                         String token = UserModel.getInstance().getToken();
@@ -68,7 +71,6 @@ public class XApi {
                         }
                         return chain.proceed(request.build());
                     })
-                    .addInterceptor(new LogInterceptor(LogInterceptor.Level.ALL, new DefaultFormatPrinter()))
                     .build();
         }
         return client;

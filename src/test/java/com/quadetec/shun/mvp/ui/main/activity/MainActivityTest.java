@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Fixtures;
@@ -108,5 +109,7 @@ public class MainActivityTest {
         start(launcher());
         TestSupport.waitFor(() -> String.valueOf(id).equals(EMClient.getInstance().getCurrentUser()));
         assertEquals(1, Fixtures.row(TestSupport.server(), "users", id).getIntValue("chatlogin"));
+        String token = UserModel.getInstance().getToken();
+        assertTrue(ShadowLog.getLogsForTag("HttpLog").stream().noneMatch(log -> log.msg.startsWith("-->") && log.msg.contains(token)));
     }
 }
