@@ -340,12 +340,10 @@ public class PlayActivity extends XActivity<PlayActivityPresenter> {
             try {
                 url = new URL(mVideoInfoResponse.getCover());
                 URLConnection conn = url.openConnection();
-                try {
-                    conn.connect();
-                    try (InputStream in = conn.getInputStream()) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        emitter.onNext(bitmap);
-                    }
+                conn.connect();
+                try (InputStream in = conn.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    emitter.onNext(bitmap);
                 } finally {
                     if (conn instanceof HttpURLConnection) {
                         ((HttpURLConnection) conn).disconnect();
