@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public class StandInServer {
@@ -65,6 +66,9 @@ public class StandInServer {
         }
         Routes.register(this);
         http.createContext("/", this::handle);
+        // Exchanges run on their own threads, so the accepting thread is never held by a slow
+        // request while a burst of calls waits to connect; handle() still takes one at a time.
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
